@@ -1,0 +1,39 @@
+/**
+ * Classe que implementa a interface Alterador para classes "heavy float" e
+ * float. (virtualmente primitivos)
+ */
+public class AlteraFloat implements Alterador {
+  public Object novoValor(Object value, Object mask, char operacao) {
+    // The mask must be an Integer; a Float or Double mask returns value unchanged.
+    if (mask instanceof Integer) {
+      Integer auxMask = (Integer) mask;
+      float f = auxMask.floatValue();
+      Float auxValor = new Float(value.toString());
+      float valor = auxValor.floatValue();
+      Object newValue;
+      switch (operacao) {
+      case ('+'):
+        newValue = new Float(valor + f);
+        break;
+      case ('-'):
+        newValue = new Float(valor - f);
+        break;
+      case ('*'):
+        newValue = new Float(valor * f);
+        break;
+      case ('/'):
+        // A zero mask gives Infinity or NaN rather than throwing.
+        newValue = new Float(valor / f);
+        break;
+      case ('='):
+        newValue = new Float(f);
+        break;
+      default:
+        newValue = value;
+      } // switch
+      return newValue;
+    } else {
+      return value;
+    }
+  } // novoValor
+} // AlteraFloat

@@ -1,0 +1,22 @@
+public class AlteraString implements Alterador {
+  public Object novoValor (Object value, Object mask, char operacao) {
+	// Runs before the mask check, so a null value throws even for a non-String mask.
+	String valor = value.toString ();
+    if (mask instanceof String) {
+      String s = (String) mask;
+      Object newValue;
+      switch (operacao) {
+        case '+':
+          newValue = new String (valor + s);
+          break;
+        case '=':
+          newValue = new String (s);
+          break;
+        default:
+          return value;
+      }
+      return newValue;
+    } else
+      return value;
+  } // novoValor
+} // AlteraString

@@ -1,0 +1,171 @@
+package solrenex;
+
+import UserInterface.JacaParametros;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
+import messages.Constants;
+
+/**
+ * Information about exception raised by method aor field
+ */
+public class DadoMonitExcecao extends DadoMonit {
+	
+	/**
+	 * Name of the method
+	 */
+	private String MethodName;
+	/**
+	 * Vector with method's parameter types
+	 */
+	private transient Class ParameterTypes[];
+	/**
+	 * Text representation of  method's parameter types
+	 */
+	private String [] stringParameterTypes;
+	/**
+	 * Vector with values of parameter types for method
+	 */
+	private transient Object ParameterValues[];
+	/**
+	 * Text representation of values of parameter types for method
+	 */
+	private String [] stringParameterValues;
+	/**
+	 * REturn type for the method
+	 */
+	private transient Class ReturnType;
+	/**
+	 * Text representation of return type for the method
+	 */
+	private String stringReturnType;
+	/**
+	 * Exception raised by the method or field
+	 */
+	private transient Throwable Exception;
+	/**
+	 * Text representation of exception raised by the method or field
+	 */
+	private String stringException;
+	/**
+	 * Text representation of stack trance for exception raised by method or field
+	 */
+	private String [] stringStackTrance;
+
+	/**
+	 * Creates an Exception information for method call
+	 * @param itype the type of solrenex
+	 * @param stringClassName the class name
+	 * @param stringMethodName the method name
+	 * @param vclassParameterTypes the set of parameter types for the method (transient)
+	 * @param vobjectParameterValues the set of values for the parameter types of the method
+	 * @param classReturnType the return type of the method
+	 * @param objectException the exception raised by the method
+	 * @param iEventNumber the change number where this solrenex description belongs
+	 */
+	public DadoMonitExcecao (int itype, String stringClassName, String stringMethodName, Class vclassParameterTypes[], Object vobjectParameterValues[], Class classReturnType, Throwable objectException, int iEventNumber) {
+		super (itype, iEventNumber, stringClassName);
+		MethodName = stringMethodName;
+		ParameterTypes = vclassParameterTypes;
+		stringParameterTypes = new String [ParameterTypes.length];
+		for (int i = 0; i < stringParameterTypes.length; i++) {
+			stringParameterTypes[i] = ParameterTypes[i].getName ();
+		}
+		ParameterValues = vobjectParameterValues;
+		stringParameterValues = new String [ParameterValues.length];
+		for (int i = 0; i< stringParameterValues.length; i++) {
+			if (ParameterValues[i] != null) {
+				stringParameterValues[i] = ParameterValues[i].toString();
+			}
+			else {
+				stringParameterValues[i] = null;
+			}
+		}
+		
+		ReturnType = classReturnType;
+		stringReturnType = classReturnType.getName ();
+		
+		Exception = objectException;
+		stringException = Exception.toString();
+		StackTraceElement [] trace = Exception.getStackTrace();
+	
+		stringStackTrance = new String [trace.length];
+		for (int i = 0; i < stringStackTrance.length; i++) {
+			stringStackTrance[i] = trace[i].toString();
+		}
+	}
+	
+	/**
+	 * Returns a text representation of the exception information
+	 */
+	public String getValorTextual () {
+		String texto = "";
+		texto = super.getValorTextual ();
+		StringBuffer file = new StringBuffer ();
+		if (ParameterTypes != null) {
+				StringBuffer builder = new StringBuffer (100);
+		builder.append (MethodName + "(");
+		if (this.stringParameterTypes.length > 0) {
+			builder.append (this.stringParameterTypes[0]);
+		}
+		for (int i = 1; i < this.stringParameterTypes.length; i++) {
+			builder.append (", " + this.stringParameterTypes[i]);
+		}
+		builder.append (")");
+		texto = texto + Constants.getDescLogMarker (builder.toString(), 1);
+		StringBuffer builder2 = new StringBuffer (100);
+		for (int i = 0; i < stringParameterValues.length; i++) {
+			builder2.append ("[" + i + "]: " + this.stringParameterValues[i] + " ");
+		}
+		texto = texto + Constants.getDescLogMarker (builder2.toString(), 1);
+		file.append ("Field:              " + builder + "\n");
+		file.append ("Field Type:         " + builder2 + "\n");
+		file.append ("Return Type:        " + stringReturnType + "\n");
+		}
+		else { 
+			texto = texto + Constants.getDescLogMarker (MethodName, 1);
+			texto = texto + Constants.getDescLogMarker (stringReturnType, 1);
+			file.append ("Field:              " + MethodName + "\n");
+			file.append ("Field Type:         " + stringReturnType + "\n");
+		}
+		texto = texto + Constants.getDescLogMarker (null, 1);
+		texto = texto + Constants.getDescLogMarker (stringReturnType, 1);
+		
+		texto = texto + Constants.getDescLogMarker (null, 1);
+		texto = texto + Constants.getDescLogMarker (null, 1);
+		file.append ("Exception:          " + stringException + "\n");
+		file.append("Stack Trace:        \n");
+		for (int i = 0; i < stringStackTrance.length; i++) {
+			file.append ("                    " + stringStackTrance[i] + "\n");
+		}
+		String logFileException = null;
+		try {
+			JacaParametros jp;
+				ObjectInputStream ois_jp;
+				FileInputStream istream = new FileInputStream (".jptemp");
+			ois_jp = new ObjectInputStream (istream);
+			jp = (JacaParametros) ois_jp.readObject ();
+				istream.close ();
+							logFileException = jp.getLogFileException ();
+			String currentTime = ( new StringBuffer(String.valueOf(System.currentTimeMillis()))).toString();
+			logFileException = logFileException.replaceAll (".txt", (new StringBuffer(String.valueOf(currentTime))).append(".txt").toString());
+		} catch (IOException ioe){
+		} catch (ClassNotFoundException cnfe) {
+					}
+				try {
+			if (logFileException != null) {
+				FileWriter fw;
+				fw = new FileWriter (new File (logFileException));
+				fw.write (file.toString());
+				fw.close ();
+			}
+		} catch (IOException ioe) {
+		}
+		texto = texto + Constants.getDescLogMarker (logFileException, 1);
+		return texto;
+	}
+}

@@ -1,0 +1,211 @@
+package solrenex;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import messages.Constants;
+
+/**
+ * This class implements the Solrenex Description Manager.
+ * It is responsible for storing the solrenex description data
+ * in a centralized repository.
+ * It must call the method "inicializa" for initializing itself
+ * whenever it is executing a new test session.
+ * It is executed using RMI communication.
+ */
+
+public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGerMonit {
+
+	Vector lista = new Vector();
+	Vector listaHeader;
+	String logFile;
+	String logFileHeader;
+	
+	public GerMonit() throws java.rmi.RemoteException {
+		super();
+	}
+
+	protected void finalize(){
+		try {
+			descarrega();
+		} catch (Exception ex) {
+			System.out.println("\n***** Problemas na finalizacao de GerMonit *****\n");
+		}
+	}
+	
+	/**
+	 * Initializes the repository of solrenex description content.
+	 */
+	public void inicializa() throws java.rmi.RemoteException {
+		lista = new Vector();
+		listaHeader = new Vector();
+	}
+	
+	public void recebeDadoMonit(DadoMonit dado) throws java.rmi.RemoteException {
+		lista.add(dado);
+	}
+	
+	public void recebeDadoMonitHeader(DadoMonit dado) throws java.rmi.RemoteException{
+		listaHeader.add (dado);
+	}
+	
+	public DadoMonit recuperaDadoMonit() throws java.rmi.RemoteException {
+		return (DadoMonit)lista.remove(lista.size()-1);
+	}
+
+	public DadoMonit recuperaDadoMonitHeader() throws java.rmi.RemoteException {
+		return (DadoMonit)listaHeader.remove(listaHeader.size()-1);
+	}
+	
+	
+	public void descarrega() throws java.rmi.RemoteException {
+		
+		try {
+			FileReader fr;
+			BufferedReader br;
+			StringBuffer sb = null;
+			String header = "";
+			header = header.concat (Constants.getDescLogMarker ("Fault ID", 1));
+			header = header.concat (Constants.getDescLogMarker ("Date and Time", 1));
+			header = header.concat (Constants.getDescLogMarker ("Solrenex Key", 1));
+			header = header.concat (Constants.getDescLogMarker ("Solrenex Description", 1));
+			header = header.concat (Constants.getDescLogMarker ("Class Name", 1));
+			header = header.concat (Constants.getDescLogMarker ("Method Name", 1));
+			header = header.concat (Constants.getDescLogMarker ("Parameter Description", 1));
+			header = header.concat (Constants.getDescLogMarker ("Parameter Altered", 1));
+			header = header.concat (Constants.getDescLogMarker ("Return Type", 1));
+			header = header.concat (Constants.getDescLogMarker ("Old Value", 1));
+			header = header.concat (Constants.getDescLogMarker ("New Value", 1));
+			header = header.concat (Constants.getDescLogMarker ("Exception File", 1));
+			
+			header = header.concat ("\n");
+			try {
+				fr = new FileReader(logFile);
+			br = new BufferedReader (fr);
+				sb = new StringBuffer ();
+				String str;
+			while ((str = br.readLine()) != null) {
+				if (! str.equals (header)) {
+					sb.append (str + "\n");
+				}
+			}
+			br.close ();
+			} catch (FileNotFoundException e) {}
+			File f = new File (logFile);
+			FileWriter logFile;
+			logFile = new FileWriter (f);
+			if (sb != null) {
+				logFile.write (sb.toString ());
+			}
+			else {
+				logFile.write (header);
+			}
+			String ls = System.getProperty("line.separator");
+			for (int i = 0; i < this.lista.size(); i++) {
+				String temp = ((DadoMonit)lista.get(i)).getValorTextual ();
+				temp = temp.replaceAll ("\n", ls);
+				logFile.write (temp);
+				logFile.write (ls);
+			}
+			
+			logFile.close ();
+			return;
+		} catch (Exception ex) {
+			System.out.println (ex.getMessage ());
+			System.out.println("\n***** Problemas na gravacao do arquivo de log. *****\n");
+		}
+	}
+	
+	public void descarregaHeader () throws java.rmi.RemoteException {
+		//gera arquivo de Header para compor campos do arquivo
+		try {
+			FileReader fr;
+			BufferedReader br;
+			StringBuffer sb = null;
+			String header = "";
+			header = header.concat (Constants.getDescLogMarker ("Fault ID", 1));
+			header = header.concat (Constants.getDescLogMarker ("Fault Type", 1));
+			header = header.concat (Constants.getDescLogMarker ("Class Name", 1));
+			header = header.concat (Constants.getDescLogMarker ("Method Name", 1));
+			header = header.concat (Constants.getDescLogMarker ("Parameter Number", 1));
+			header = header.concat (Constants.getDescLogMarker ("Repetition Patern", 1));
+			header = header.concat (Constants.getDescLogMarker ("Start at", 1));
+			header = header.concat (Constants.getDescLogMarker ("Altering way", 1));
+			
+			header = header.concat ("\n");
+			try {
+				fr = new FileReader(logFileHeader);
+				br = new BufferedReader (fr);
+				sb = new StringBuffer ();
+				String str;
+				while ((str = br.readLine()) != null) {
+					if (! str.equals (header)) {
+						sb.append (str + "\n");
+					}
+				}
+				br.close ();
+			} catch (FileNotFoundException e) {}
+			File f = new File (logFileHeader);
+			FileWriter logFileHeader;
+			logFileHeader = new FileWriter (f);
+			if (sb != null) {
+			   logFileHeader.write (sb.toString ());
+			}else {
+			   logFileHeader.write (header);
+			}
+			String ls = System.getProperty("line.separator");
+			for (int i = 0; i < this.listaHeader.size(); i++) {
+				String temp = ((DadoMonit)listaHeader.get(i)).getValorTextual ();
+				temp = temp.replaceAll ("\n", ls);
+				logFileHeader.write (temp);
+			}
+			logFileHeader.close ();
+		} catch (Exception ex) {
+			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
+		}
+	}
+	
+	public int numDadosMonit() throws java.rmi.RemoteException {
+		return this.lista.size();
+	}
+
+	/**
+	 * Specifies the file name (absolute path) where solrenex data
+	 * should be stored to.
+	 * @param logFile the absolute path of the solrenex log file
+	 */	
+	public void setLogFile (String logFile) throws java.rmi.RemoteException {
+		this.logFile = logFile;
+	}
+
+	/**
+	 * Specifies the file name (absolute path) where solrenex header data
+	 * should be stored to.
+	 * @param logFileHeader the absolute path of the solrenex header log file
+	 */	
+	public void setLogFileHeader (String logFileHeader) throws java.rmi.RemoteException {
+		this.logFileHeader = logFileHeader;
+	}
+
+	/**
+	 * Initializes the solrenex description repository.
+	 * @param args no valid parameter expected
+	 */	
+	public static void main(String[] args) {
+		
+		System.out.println ("\n\nInicializando Gerenciador de Dados Monitorados...");
+		try {
+			IGerMonit gerMonit = new GerMonit();
+			String servidor = new String ("//localhost/GerMonit");
+			java.rmi.Naming.rebind (servidor, gerMonit);
+		} catch (Exception ex) {
+			System.out.println("\nImpossivel inicializar Gerenciador de Dados Monitorados -> " + ex.getMessage());
+			ex.printStackTrace();
+			System.out.println("Abortando...\n");
+		}		
+	}
+}

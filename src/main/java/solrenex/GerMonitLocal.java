@@ -1,0 +1,170 @@
+package solrenex;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.rmi.RemoteException;
+import java.util.Vector;
+
+/**
+ * Esta classe é a implementação da interface IGerMonit
+ * na versão para uma máquina só.
+ *
+ */
+public class GerMonitLocal implements IGerMonit {
+	/**
+	 * Items are kept in arrival order; recuperaDadoMonit takes them from the end and descarrega
+	 * writes them from the start.
+	 */
+	private Vector lista = new Vector();
+	private Vector listaHeader = new Vector();
+	/**
+	 * A relative name resolves against the working directory of the process that runs this object.
+	 */
+	private String logFile;
+	private String logFileHeader;
+
+	public void setLogFile(String logFile) {
+		this.logFile= logFile;
+	}
+
+	public void setLogFileHeader(String logFileHeader) {
+		this.logFileHeader= logFileHeader;
+	}
+
+	/**
+	 * When the object is garbage-collected, descarrega runs again and appends the whole current
+	 * list once more.
+	 */
+	protected void finalize()  {
+		descarrega();
+	}
+/**
+ * Inicializa o vetor de monitoração.
+ */
+public void inicializa ()  {
+	// The field is set when it is declared, so this only recreates a list that is null; an
+	// existing list keeps its items.
+	if (lista == null){
+		lista = new Vector();
+	}
+}
+/**
+ * Inclui um dado de monitoração no vetor.
+ * @param dado Informação de monitoração.
+ */
+	public void recebeDadoMonit(DadoMonit dado) {
+		lista.add(dado);
+	}
+
+	public void recebeDadoMonitHeader(DadoMonit dado) {
+		listaHeader.add(dado);
+	}
+/**
+ * Recupera um dado de monitoração do vetor.
+ * @return DadoMonit Dado recuperado.
+ */
+	public DadoMonit recuperaDadoMonit() {
+		// Takes the newest item (last in, first out). An empty list makes Vector.remove(-1) throw
+		// ArrayIndexOutOfBoundsException.
+		return (DadoMonit) lista.remove(lista.size()-1);
+	}
+/**
+ * Recupera um dado de monitoração do vetor.
+ * @return DadoMonit Dado recuperado.
+ */
+	public DadoMonit recuperaDadoMonitHeader() {
+		// Same last-in, first-out rule and empty-list behaviour as recuperaDadoMonit, applied to
+		// the header list.
+		return (DadoMonit) listaHeader.remove(listaHeader.size()-1);
+	}
+/**
+ * Escreve os dados de monitoração do vetor no arquivo 
+ * de log de eventos e realiza o flush do buffer desse
+ * arquivo.
+ **/
+	public void descarrega() {
+		// The file is rewritten as old content plus every item in lista, and lista is not cleared.
+		// Two calls with items A and B leave A, B, A, B in the file.
+		try {
+			StringBuffer sb = new StringBuffer();
+			try {
+				// Lê o conteúdo já existente no arquivo
+				BufferedReader br = new BufferedReader(new FileReader(logFile));
+				String str;
+				while ((str = br.readLine()) != null) {
+					// Old lines are written back with "\n" endings, whatever endings they had
+					// before.
+					sb.append(str + "\n");
+				}
+				System.out.println(sb);
+				br.close();
+			} catch (FileNotFoundException e) {
+			}
+			File f = new File(logFile);
+			FileWriter logFile = new FileWriter(f);
+			// Coloca no arquivo o buffer lido
+			if (sb != null)
+				logFile.write(sb.toString());
+			String ls = System.getProperty("line.separator");
+
+			for (int i = 0; i < lista.size(); i++) {
+				String temp = ((DadoMonit) lista.get(i)).getValorTextual();
+				// Converte as quebras de linha para o separador do sistema
+				temp = temp.replaceAll("\n", ls);
+				logFile.write(temp);
+				logFile.write(ls);
+			}
+			logFile.close();
+		} catch (Exception ex) {
+			System.out.println("\n***** Problemas na gravacao do arquivo de log. *****\n");
+		}
+	}
+	
+	/**
+	 * Same rewrite-and-append rule as descarrega, for logFileHeader and listaHeader. listaHeader
+	 * is not cleared either.
+	 */
+	public void descarregaHeader() throws RemoteException {
+		try {
+			StringBuffer sb = new StringBuffer();
+			try {
+				// Lê o conteúdo já existente no arquivo
+				BufferedReader br = new BufferedReader(new FileReader(logFileHeader));
+				String str;
+				while ((str = br.readLine()) != null) {
+					sb.append(str + "\n");
+				}
+				br.close();
+			} catch (FileNotFoundException e) {
+			}
+			File f = new File(logFileHeader);
+			FileWriter logFileHeader = new FileWriter(f);
+			// Coloca no arquivo o buffer lido
+			if (sb != null)
+				logFileHeader.write(sb.toString());
+			String ls = System.getProperty("line.separator");
+
+			for (int i = 0; i < listaHeader.size(); i++) {
+				String temp = ((DadoMonit) listaHeader.get(i)).getValorTextual();
+				// Converte as quebras de linha para o separador do sistema
+				temp = temp.replaceAll("\n", ls);
+				logFileHeader.write(temp);
+				logFileHeader.write(ls);
+			}
+			logFileHeader.close();
+		} catch (Exception ex) {
+			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
+		}
+	}
+/**
+ * Método que retorna o número de itens dentro do vetor
+ * de monitoração.
+ * @return Int Número de itens.
+ */
+public int numDadosMonit(){
+	return lista.size();
+}
+}
