@@ -1,5 +1,7 @@
 package ozone;
 
+import UserInterface.StreamGobbler;
+
 import java.io.IOException;
 
 public class OzoneLoader {
