@@ -39,7 +39,7 @@ public abstract class Falha {
       String text = "";
       String repetition = null;
       if(repeticao == PERMANENT ) repetition = "Permanent";
-      else if(repeticao == INTERMITENT) repetition = "Intermitent";
+      else if(repeticao == INTERMITENT) repetition = "Intermittent (" + ipercentage + "%)";
       else if(repeticao == TRANSIENT) repetition = "Transient";
       // Each value goes through the log marker in the fixed order repetition, start, mode.
       text = text.concat (Constants.getDescLogMarker(repetition, 1));

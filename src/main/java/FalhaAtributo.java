@@ -1,3 +1,5 @@
+import messages.Constants;
+
 public class FalhaAtributo extends Falha {
 
   String objeto;
@@ -12,15 +14,16 @@ public class FalhaAtributo extends Falha {
   }
   
   /**
-   * Unlike the parameter fault, these are plain labelled lines rather than log markers, with the
-   * fault ID first.
+   * One row of the campaign report, in the columns of the other fault kinds: ID, type, class,
+   * attribute, an empty parameter number, then the shared fields.
    */
   public String getValorTextual(){
       String retorno = new String();
-      retorno = retorno.concat ("Fault ID:           "+getFaultID ()+"\n" +
-                          "Fault Type:         Attribute" + "\n" +
-                          "Classe:             " +objeto+"\n" +
-                          "Attribute:          "+atributo);
+      retorno = retorno.concat (Constants.getDescLogMarker((new Long(getFaultID ())).toString(),1) +
+                          Constants.getDescLogMarker("Attribute",1) +
+                          Constants.getDescLogMarker(objeto,1) +
+                          Constants.getDescLogMarker(atributo,1) +
+                          Constants.getDescLogMarker(null,1));
       retorno = retorno.concat(super.getValorTextual());
       return retorno;
     

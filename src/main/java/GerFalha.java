@@ -144,9 +144,9 @@ public class GerFalha implements IGerFalha
 			aux=staux.nextToken();
 			//usa a primeira letra da repeticao
 			retorno.setRepeticao(aux.charAt(0));
-			// Only the exact word "Intermitent" reads a percentage field. Any other word keeps
+			// Only the exact word "Intermittent" reads a percentage field. Any other word keeps
 			// just its first letter.
-			if (aux.compareTo("Intermitent") == 0)
+			if (aux.compareTo("Intermittent") == 0)
 			{
 				int i=Integer.parseInt(staux.nextToken());
 				retorno.setPorcentagem(i);

@@ -33,8 +33,7 @@ public abstract class Injetor {
 	}
 	
 	/**
-	 * Boolean, Character, any other type and null all get AlteraNull, since instanceof is false
-	 * for null.
+	 * Character, any other type and null all get AlteraNull, since instanceof is false for null.
 	 */
 	protected Alterador geraAlterador(Object value) {
 		Alterador alterador;
@@ -50,6 +49,8 @@ public abstract class Injetor {
 											alterador=new AlteraDouble();
 										} else if (value instanceof String) {
 													alterador=new AlteraString();
+												} else if (value instanceof Boolean) {
+													alterador=new AlteraBool();
 												} else {
 													alterador=new AlteraNull();
 								}

@@ -139,7 +139,7 @@ public class InjetorFalhaAtributo extends Injetor {
 
 	@Override
 	public Object injetaFalha(Object value) {
-		return null;
+		return injetaFalha(null,null,0,value,null);
 	}
 
 

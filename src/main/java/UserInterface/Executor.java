@@ -383,6 +383,9 @@ public class Executor extends Thread{
 					//WAITS FOR THE EXECUTION TO END
 					try{
 						proc.waitFor();
+						// the streams are compared with the golden run's below, once fully written
+						errorGobbler.join();
+						output.join();
 					}catch( InterruptedException iex ){
 						error= INTERRUPTED;
 						return; 

@@ -42,7 +42,7 @@ public class FaultManager
             // A type matching none of the three names stays -1 and is still encoded and keyed.
             int itype;
             itype = -1;
-            if (type.equals ("Atribute"))
+            if (type.equals ("Attribute"))
                 itype = 0;
             else
             {
@@ -71,7 +71,7 @@ public class FaultManager
             //Identify the percentage
             String repetition = fb.getRepetition ();
             int ipercentage = -1;
-            if (repetition.equals ("All") || repetition.equals ("Intermitent"))
+            if (repetition.equals ("All") || repetition.equals ("Intermittent"))
                 ipercentage = fb.getPercentage ();
             
             
@@ -102,7 +102,7 @@ public class FaultManager
                         switch (k)
                         {
                             case 1: current_repetition = "Permanent"; break;
-                            case 2: current_repetition = "Intermitent"; break;
+                            case 2: current_repetition = "Intermittent"; break;
                             case 3: current_repetition = "Transient"; break;
                         }
                     }
@@ -113,8 +113,8 @@ public class FaultManager
                     
                     // Line layout is
                     // type:class:method:[parameter:]repetition:[percentage:]start:modification,
-                    // e.g. "2:Foo:bar:1:Intermitent:50:3:" followed by the source line. The
-                    // parameter appears only for type 2 and the percentage only for Intermitent.
+                    // e.g. "2:Foo:bar:1:Intermittent:50:3:" followed by the source line. The
+                    // parameter appears only for type 2 and the percentage only for Intermittent.
                     lineBuilder.append ((new StringBuffer (String.valueOf (itype))).append (":").append (className).append (":").append (metName).append (":").toString ());
                     
                     if (itype == 2)
@@ -122,7 +122,7 @@ public class FaultManager
 
                     lineBuilder.append ((new StringBuffer (String.valueOf (current_repetition))).append (":").toString ());
                     
-                    if (current_repetition.equals ("Intermitent"))
+                    if (current_repetition.equals ("Intermittent"))
                         lineBuilder.append ((new StringBuffer (String.valueOf (ipercentage))).append (":").toString ());
                     
                     lineBuilder.append ((new StringBuffer (String.valueOf (iStart))).append (":").toString ());

@@ -209,8 +209,8 @@ public class FaultPanel extends JPanel
         if (fb != null)
         {    
             txtType.setText(fb.getType());
-            if (fb.getType ().equals ("Atribute"))
-                lbMetodo.setText("Atribute:");
+            if (fb.getType ().equals ("Attribute"))
+                lbMetodo.setText("Attribute:");
             else 
                 lbMetodo.setText("Method:");
                 
@@ -224,7 +224,7 @@ public class FaultPanel extends JPanel
                 txtParameter.setText("");
             }
             txtRepetition.setText(fb.getRepetition());
-            if (fb.getRepetition ().equals ("Intermitent") || fb.getRepetition ().equals ("All"))
+            if (fb.getRepetition ().equals ("Intermittent") || fb.getRepetition ().equals ("All"))
                 txtPercentage.setText(String.valueOf(fb.getPercentage()));
             else
                 txtPercentage.setText("");

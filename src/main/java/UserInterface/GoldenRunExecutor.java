@@ -126,9 +126,9 @@ public class GoldenRunExecutor extends Thread
         
         try 
         {
-            // The program runs as "java " followed by the start sequence, which Runtime.exec
-            // splits on whitespace.
-            proc = rt.exec ((new StringBuffer ("java ")).append (startSequence).toString ());
+            // The program runs as "java -cp <the project's class path>" followed by the start
+            // sequence, which Runtime.exec splits on whitespace.
+            proc = rt.exec ((new StringBuffer ("java -cp ")).append (String.join (File.pathSeparator, jp.getClassPath ())).append (" ").append (startSequence).toString ());
         } 
         catch (IOException e) 
         {

@@ -50,7 +50,7 @@ public class DadoMonitAtrib extends DadoMonit {
 		super (iType, iEventIdentifier, stringClassName);
 		FieldName = stringFieldName;
 		FieldType = classFieldType;
-		stringFieldType = classFieldType.getName ();
+		stringFieldType = (classFieldType != null) ? classFieldType.getName () : null;
 		OldValue = objectOldValue;
 		if (OldValue != null) {
 			stringOldValue = OldValue.toString();

@@ -71,12 +71,12 @@ public class DadoMonitExcecao extends DadoMonit {
 		super (itype, iEventNumber, stringClassName);
 		MethodName = stringMethodName;
 		ParameterTypes = vclassParameterTypes;
-		stringParameterTypes = new String [ParameterTypes.length];
+		stringParameterTypes = new String [(ParameterTypes != null) ? ParameterTypes.length : 0];
 		for (int i = 0; i < stringParameterTypes.length; i++) {
 			stringParameterTypes[i] = ParameterTypes[i].getName ();
 		}
 		ParameterValues = vobjectParameterValues;
-		stringParameterValues = new String [ParameterValues.length];
+		stringParameterValues = new String [(ParameterValues != null) ? ParameterValues.length : 0];
 		for (int i = 0; i< stringParameterValues.length; i++) {
 			if (ParameterValues[i] != null) {
 				stringParameterValues[i] = ParameterValues[i].toString();
@@ -87,7 +87,7 @@ public class DadoMonitExcecao extends DadoMonit {
 		}
 		
 		ReturnType = classReturnType;
-		stringReturnType = classReturnType.getName ();
+		stringReturnType = (classReturnType != null) ? classReturnType.getName () : null;
 		
 		Exception = objectException;
 		stringException = Exception.toString();

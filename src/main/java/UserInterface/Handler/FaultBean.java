@@ -128,7 +128,7 @@ public class FaultBean implements Serializable{
         cls=hf.getClass(className);
 
 		//metodo
-		if(type.equals("Atribute")){
+		if(type.equals("Attribute")){
 			try{
                 //for more than one attribute with the same name!
                 Field[] flds=cls.getFields();
