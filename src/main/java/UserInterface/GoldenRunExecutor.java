@@ -145,7 +145,7 @@ public class GoldenRunExecutor extends Thread
         output.start ();
         
         try 
-        { proc.waitFor (); }
+        { proc.waitFor (); error.join (); output.join (); }
         catch (InterruptedException e)
         {   
             this.error = INTERRUPTED;
