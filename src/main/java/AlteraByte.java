@@ -4,8 +4,8 @@
  */
 public class AlteraByte implements Alterador {
   public Object novoValor(Object value, Object mask, char operacao) {
-    if (mask instanceof Integer) {
-      Integer auxMask = (Integer) mask;
+    if (mask instanceof Integer || mask instanceof Byte) {
+      Number auxMask = (Number) mask;
       // byteValue keeps only the low 8 bits, so a mask of 300 acts as 44.
       byte byteValue = auxMask.byteValue();
       Byte auxValor = new Byte(value.toString());

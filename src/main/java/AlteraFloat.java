@@ -4,9 +4,9 @@
  */
 public class AlteraFloat implements Alterador {
   public Object novoValor(Object value, Object mask, char operacao) {
-    // The mask must be an Integer; a Float or Double mask returns value unchanged.
-    if (mask instanceof Integer) {
-      Integer auxMask = (Integer) mask;
+    // The mask must be an Integer or a Float; any other mask returns value unchanged.
+    if (mask instanceof Integer || mask instanceof Float) {
+      Number auxMask = (Number) mask;
       float f = auxMask.floatValue();
       Float auxValor = new Float(value.toString());
       float valor = auxValor.floatValue();

@@ -94,9 +94,8 @@ public class FaultPanel extends JPanel
         {
             for(int i = 0; i < faultNames.size(); i++)
             {
-                faultNumber = String.valueOf (hf.getFault((String)faultNames.get(i)).getModify ().size());
-                // The label is overwritten on every pass, so it ends up showing the count of the
-                // last name in the list. The combo selection stays on the first item added.
+                faultNumber = String.valueOf (hf.getFault((String)faultNames.get(0)).getModify ().size());
+                // The label shows the count of the first set, the one the combo selects.
                 lbMsg.setText(new StringBuffer("Quantity of Faults: ")
                         .append(faultNumber).toString());
                 cbSelectFault.addItem(faultNames.get(i));

@@ -132,8 +132,10 @@ public class MonitDialog extends JDialog {
             }
     
         }
-        if(MonitName != null)
+        if(MonitName != null) {
             txtMonitName.setText(MonitName);
+            btCreate.setText("Modify Solrenex");
+        }
     }
 
     private void btAddMonit_actionPerformed() {
@@ -162,9 +164,9 @@ public class MonitDialog extends JDialog {
     private void btCreate_actionPerformed() {
         String message = null;
         DefaultListModel monitModel = (DefaultListModel)lstMonitClasses.getModel();
-        // The uniqueness check against existing monitor names runs only while the button text is
-        // exactly "Create".
-        if(btCreate.getText().equals("Create")) {
+        // The uniqueness check against existing monitor names runs only when creating, while the
+        // button text is "Create Solrenex".
+        if(btCreate.getText().equals("Create Solrenex")) {
             ArrayList names = hf.getMonitNames();
             for(int i = 0; i < names.size(); i++)
                 if(txtMonitName.getText().equals(names.get(i))) {
