@@ -87,6 +87,8 @@ public class Controlador implements IControl {
     try {
       gerMonit = (IGerMonit)Naming.lookup(servidor);
       gerMonit.inicializa();
+      gerMonit.setLogFile(jp.getLogFile());
+      gerMonit.setLogFileHeader(jp.getLogFileHeader());
       monitor.setGerMonit(gerMonit);
     } catch(Exception ex){
       System.out.println("\n***** Erro na inicializaco do Gerenciador de Monitorizacao remoto *****\n");

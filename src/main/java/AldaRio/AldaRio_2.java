@@ -70,10 +70,10 @@ public class AldaRio_2 {
                 // Quotes before the operator are counted. An even count routes the line to
                 // BasicTypeExecutor; otherwise ObjectExecutor handles it.
                 int counter = 0;
-                int j = 0;
+                int j = -1;
                 while(true) {
                     j = rvalue.indexOf('\"', j+1);
-                    if(j>0 && j<i) counter++;
+                    if(j>=0 && j<i) counter++;
                     else break;
                 }
                 if(counter%2 == 0)

@@ -297,11 +297,8 @@ class ObjectExecutor extends Executor
         else
         {
             type=VARIABLE;
-            // The leading "!" is dropped only for the table lookup; Lvalue receives the whole
-            // line.
+            // The table holds "!this" and "!new" with their "!", as Lvalue looks them up.
             name=line_token.nextToken().trim();
-            if (name.startsWith("!"))
-                name=name.substring(1);
             lval=new Lvalue(line,table);
             if (!(table.Exists(name) || table.ExistsUnused(name)))
                 throw new SyntaxErrorException("Wrong variable name: "+line);

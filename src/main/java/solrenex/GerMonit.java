@@ -29,14 +29,6 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 		super();
 	}
 
-	protected void finalize(){
-		try {
-			descarrega();
-		} catch (Exception ex) {
-			System.out.println("\n***** Problemas na finalizacao de GerMonit *****\n");
-		}
-	}
-	
 	/**
 	 * Initializes the repository of solrenex description content.
 	 */
@@ -202,6 +194,14 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 			IGerMonit gerMonit = new GerMonit();
 			String servidor = new String ("//localhost/GerMonit");
 			java.rmi.Naming.rebind (servidor, gerMonit);
+			// o servidor autonomo grava o relatorio de monitores quando e' encerrado
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+				try {
+					gerMonit.descarrega();
+				} catch (Exception ex) {
+					System.out.println("\n***** Problemas na finalizacao de GerMonit *****\n");
+				}
+			}));
 		} catch (Exception ex) {
 			System.out.println("\nImpossivel inicializar Gerenciador de Dados Monitorados -> " + ex.getMessage());
 			ex.printStackTrace();

@@ -35,11 +35,10 @@ public class GerMonitLocal implements IGerMonit {
 	}
 
 	/**
-	 * When the object is garbage-collected, descarrega runs again and appends the whole current
-	 * list once more.
+	 * The monitors report is written once, when the process ends.
 	 */
-	protected void finalize()  {
-		descarrega();
+	public GerMonitLocal() {
+		Runtime.getRuntime().addShutdownHook(new Thread(this::descarrega));
 	}
 /**
  * Inicializa o vetor de monitoração.
