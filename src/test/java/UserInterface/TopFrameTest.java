@@ -1,0 +1,112 @@
+package UserInterface;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import UserInterface.Handler.HandlerFacade;
+import testsupport.TargetSystem;
+
+/**
+ * The main window, under a display (Xvfb in CI).
+ */
+@Timeout(60)
+class TopFrameTest {
+    @TempDir
+    Path dir;
+
+    TopFrame frame;
+
+    private void abre() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new TopFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @AfterEach
+    void fecha() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    @Test
+    void windowOpensWithTheToolbarAndTheFourTabs() throws Exception {
+        HandlerFacade.getInstance().clear();
+        abre();
+        List<String> botoes = new ArrayList<>();
+        for (Component c : frame.pnMainButtons.getComponents())
+            botoes.add(((JButton) c).getText());
+        assertEquals(List.of("New Project", "Load Project", "Save Project", "Execute Campaign", "Execute Golden Run"), botoes);
+        assertEquals(4, frame.tpTabs.getTabCount());
+        assertEquals("System", frame.tpTabs.getTitleAt(0));
+        assertTrue(frame.tpTabs.getComponentAt(0) instanceof SystemPanel);
+        assertEquals("Faults", frame.tpTabs.getTitleAt(1));
+        assertTrue(frame.tpTabs.getComponentAt(1) instanceof FaultPanel);
+        assertEquals("Monitors", frame.tpTabs.getTitleAt(2));
+        assertTrue(frame.tpTabs.getComponentAt(2) instanceof MonitPanel);
+        assertEquals("Campaigns", frame.tpTabs.getTitleAt(3));
+        assertTrue(frame.tpTabs.getComponentAt(3) instanceof CampaignPanel);
+    }
+
+    /** Answers the next Remove questions, each when its dialog opens, with the given buttons. */
+    private static void responde(String... respostas) {
+        List<String> fila = new ArrayList<>(List.of(respostas));
+        AWTEventListener[] ouvinte = new AWTEventListener[1];
+        ouvinte[0] = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof ErrorDialog) {
+                ErrorDialog ed = (ErrorDialog) e.getSource();
+                SwingUtilities.invokeLater((fila.remove(0).equals("Yes") ? ed.btYes : ed.btNo)::doClick);
+                if (fila.isEmpty())
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(ouvinte[0]);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(ouvinte[0], AWTEvent.WINDOW_EVENT_MASK);
+    }
+
+    private static Object campo(Object dono, String nome) throws Exception {
+        Field f = dono.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(dono);
+    }
+
+    @Test
+    void systemTabRemoveAsksThenRemovesWhatUsesTheClasses() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        abre();
+        JList classPath = (JList) campo(frame.pnSystem, "lstClassPath");
+        JButton remove = (JButton) campo(frame.pnSystem, "btRemove");
+        SwingUtilities.invokeAndWait(() -> classPath.setSelectedIndex(0));
+
+        responde("No");
+        SwingUtilities.invokeAndWait(remove::doClick);
+        assertEquals(4, hf.getFaultNames().size());
+        assertEquals(1, hf.getClassPath().size());
+
+        responde("Yes", "Yes", "Yes");
+        SwingUtilities.invokeAndWait(remove::doClick);
+        assertTrue(hf.getFaultNames().isEmpty());
+        assertTrue(hf.getMonitNames().isEmpty());
+        assertTrue(hf.getExecutionNames().isEmpty());
+        assertTrue(hf.getClassPath().isEmpty());
+        assertEquals(0, classPath.getModel().getSize());
+    }
+}
