@@ -12,9 +12,9 @@ class BasicTypeExecutorTest
     @Test
     void aldaRioEvaluatesArithmeticLine() throws SyntaxErrorException
     {
-        AldaRio_2 oa=new AldaRio_2("x = 2 + 3 * 4; !new = !this.toString() + \" \" + x",String.class);
+        AldaRio_2 oa=new AldaRio_2("x = 2 + 3 * 4; !new = \"Sra. \" + !this + \" \" + x",String.class);
         oa.Execute("Mariana");
-        assertEquals("Mariana 14",oa.getValue());
+        assertEquals("Sra. Mariana 14",oa.getValue());
     }
 
     @Test
