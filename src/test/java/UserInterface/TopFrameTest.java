@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
@@ -79,6 +80,35 @@ class TopFrameTest {
             }
         };
         Toolkit.getDefaultToolkit().addAWTEventListener(ouvinte[0], AWTEvent.WINDOW_EVENT_MASK);
+    }
+
+    @Test
+    void monitorDialogRefusesANameAlreadyUsedButKeepsItsOwnWhenModifying() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        abre();
+        // the refusal is a modal message: it is closed when it opens
+        AWTEventListener fechaMensagem = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && !(e.getSource() instanceof MonitDialog))
+                SwingUtilities.invokeLater(((Window) e.getSource())::dispose);
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(fechaMensagem, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            MonitDialog[] md = new MonitDialog[2];
+            SwingUtilities.invokeAndWait(() -> {
+                md[0] = new MonitDialog(frame, "Create Monitor", false, null, null);
+                md[0].txtMonitName.setText("monitor");
+                md[0].lstSystemClasses.setSelectedIndex(0);
+                md[0].btAddMonit.doClick();
+                md[0].btCreate.doClick();
+                md[1] = new MonitDialog(frame, "Modify Monitor", false, "monitor", hf.getMonit("monitor"));
+                md[1].btCreate.doClick();
+            });
+            assertEquals(null, md[0].getMonitBean());
+            assertEquals(TargetSystem.list(hf.getSystemClasses().get(0)), md[1].getMonitBean().getMonitClases());
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(fechaMensagem);
+        }
     }
 
     private static Object campo(Object dono, String nome) throws Exception {
