@@ -45,5 +45,6 @@ class CampaignIT {
         assertTrue(monitors.contains("Method call with return value injeciton\tAlvo\tcalcula()\t\t\tint\t1\t42\t"), monitors);
         assertTrue(monitors.contains("Method call with parameter injection\tAlvo\tdobra(int)\tp0) 3 |\tParameter #0\t\t3\t13\t"), monitors);
         assertTrue(monitors.contains("Method call with return value injeciton\tAlvo\tativo()\t\t\tboolean\ttrue\tfalse\t"), monitors);
+        assertTrue(monitors.contains("Field Read with injection\tAlvo\tcampo\t\t\tjava.lang.Integer\t7\t5\t"), monitors);
     }
 }
