@@ -163,7 +163,8 @@ public class FaultDialog extends JDialog
 			btBack.setEnabled(true);
 			btFoward.setEnabled(true);
 			// The bean must carry at least one code, because the first one is shown straight away.
-			codes = fb.getModify();
+			// A copy is edited, so that only Modify stores the changes.
+			codes = new ArrayList(fb.getModify());
 			lbCodeNumber.setText("1");
 			txtAModify.setText((String)codes.get(0));
 		}
@@ -522,6 +523,9 @@ public class FaultDialog extends JDialog
 	private void cbClass_itemStateChanged()
 	{
 		Class cls=(Class)cbClass.getSelectedItem();
+		// The value is null while the list is being emptied.
+		if(cls==null)
+			return;
 		java.lang.reflect.AccessibleObject[] methods = (AccessibleObject[]) null;
 		if(cbFaultType.getSelectedItem().equals("Attribute"))
 			methods = cls.getFields();

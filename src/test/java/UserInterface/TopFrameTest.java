@@ -111,6 +111,26 @@ class TopFrameTest {
         }
     }
 
+    @Test
+    void faultDialogOnAOneClassProjectListsMethodsAndCancelKeepsTheCodes() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        abre();
+        Object[] membro = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            FaultDialog novo = new FaultDialog(frame, "Create Fault", false, null, null);
+            novo.cbFaultType.setSelectedItem("Method Return");
+            membro[0] = novo.cbMethod.getSelectedItem();
+            novo.dispose();
+            FaultDialog modifica = new FaultDialog(frame, "Modify Fault", false, hf.getFault("retorno"), "retorno");
+            modifica.txtAModify.setText("=, int 999");
+            modifica.btFoward.doClick();
+            modifica.btCancelar.doClick();
+        });
+        assertTrue(membro[0] instanceof java.lang.reflect.Method, String.valueOf(membro[0]));
+        assertEquals(TargetSystem.list("=, int 42"), hf.getFault("retorno").getModify());
+    }
+
     private static Object campo(Object dono, String nome) throws Exception {
         Field f = dono.getClass().getDeclaredField(nome);
         f.setAccessible(true);
