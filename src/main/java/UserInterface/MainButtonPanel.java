@@ -96,10 +96,9 @@ public class MainButtonPanel extends JPanel {
             dir = System.getProperty("user.home");
         JFileChooser filechooser = new JFileChooser(dir);
         filechooser.setDialogTitle("Save Project");
-        filechooser.showOpenDialog(this);
+        int result = filechooser.showOpenDialog(this);
         File file = filechooser.getSelectedFile();
-        // Only a null selection aborts here. The dialog's return value is not consulted.
-        if(file == null)
+        if(result == JFileChooser.CANCEL_OPTION || file == null)
             return;
         // The chosen file's own path becomes the starting point for the next file dialog.
         lastDirectory = file.getAbsolutePath();
@@ -121,9 +120,9 @@ public class MainButtonPanel extends JPanel {
             dir = System.getProperty("user.home");
         JFileChooser filechooser = new JFileChooser(dir);
         filechooser.setDialogTitle("Load Project");
-        filechooser.showOpenDialog(this);
+        int result = filechooser.showOpenDialog(this);
         File file = filechooser.getSelectedFile();
-        if(file == null)
+        if(result == JFileChooser.CANCEL_OPTION || file == null)
             return;
         lastDirectory = file.getAbsolutePath();
         try {
