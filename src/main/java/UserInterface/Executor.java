@@ -442,9 +442,10 @@ public class Executor extends Thread{
 					(new File(".jptemp")).delete();
 					(new File("classpath.txt")).delete();
 					
-					//here the cancel Operation can be made
+					//here the cancel Operation can be made; GerMonit is still unbound below
 					if(canceled){
-						return;
+						executionNames.clear();
+						break;
 					}
 				}//ends while Modifications
 			}

@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import UserInterface.Handler.HandlerFacade;
 import testsupport.TargetSystem;
 
 /**
@@ -24,6 +25,12 @@ class CampaignIT {
     void campaignInjectsEveryFaultAndWritesTheReports() throws Exception {
         TargetSystem.project(dir);
         new GoldenRunExecutor("goldenRunCampaing").run();
+        // a cancelled campaign, in a project of its own, must not stop the next one
+        HandlerFacade.getInstance().setProjectName("cancelado");
+        Executor cancelado = new Executor();
+        cancelado.cancel();
+        cancelado.run();
+        HandlerFacade.getInstance().setProjectName("projeto");
         new Executor().run();
 
         Path campanha = dir.resolve("projeto").resolve("campanha");
