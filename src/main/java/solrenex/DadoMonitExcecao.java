@@ -71,8 +71,9 @@ public class DadoMonitExcecao extends DadoMonit {
 		super (itype, iEventNumber, stringClassName);
 		MethodName = stringMethodName;
 		ParameterTypes = vclassParameterTypes;
-		stringParameterTypes = new String [(ParameterTypes != null) ? ParameterTypes.length : 0];
-		for (int i = 0; i < stringParameterTypes.length; i++) {
+		// stays null for a field's exception, which getValorTextual tells from a method's
+		stringParameterTypes = (ParameterTypes != null) ? new String [ParameterTypes.length] : null;
+		for (int i = 0; ParameterTypes != null && i < ParameterTypes.length; i++) {
 			stringParameterTypes[i] = ParameterTypes[i].getName ();
 		}
 		ParameterValues = vobjectParameterValues;
@@ -106,7 +107,7 @@ public class DadoMonitExcecao extends DadoMonit {
 		String texto = "";
 		texto = super.getValorTextual ();
 		StringBuffer file = new StringBuffer ();
-		if (ParameterTypes != null) {
+		if (stringParameterTypes != null) {
 				StringBuffer builder = new StringBuffer (100);
 		builder.append (MethodName + "(");
 		if (this.stringParameterTypes.length > 0) {

@@ -3,10 +3,15 @@ package solrenex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * Field events reach the monitors report with what SensorFis hands over: no types, no values.
+ * Monitor events as the monitors report shows them.
  */
 class SensorObjetoTest {
 
@@ -25,5 +30,21 @@ class SensorObjetoTest {
         assertTrue(excecao.contains("\t1\tField read exception\tAlvo\tcampo\t"), excecao);
         String leitura = gerMonit.recuperaDadoMonit().getValorTextual();
         assertTrue(leitura.endsWith("\t0\tField Read without injection\tAlvo\tcampo\t\t\t\t\t\t\t"), leitura);
+    }
+
+    @Test
+    void methodExceptionKeepsItsSignatureOnceSerializedToTheGui() throws Exception {
+        GerMonit gerMonit = new GerMonit();
+        gerMonit.inicializa();
+        Monitor.getInstancia().setGerMonit(gerMonit);
+        Monitor.getInstancia().getSensor().regEvento(4, "Alvo", "divide", new Class[] {int.class, String.class},
+                new Object[] {0, "quociente"}, -1, int.class, new ArithmeticException("/ by zero"), null, null, 2);
+        // as RMI hands it to the GUI's GerMonit
+        DadoMonit excecao = gerMonit.recuperaDadoMonit();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(excecao);
+        excecao = (DadoMonit) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        String linha = excecao.getValorTextual();
+        assertTrue(linha.contains("\tAlvo\tdivide(int, java.lang.String)\t[0]: 0 [1]: quociente \t"), linha);
     }
 }
