@@ -85,10 +85,13 @@ public class AldaRio_2 {
             if(oe != null) {
                 
                 // A ready executor's value is assigned during preprocessing and the line is not
-                // queued. Otherwise only the type is propagated now.
+                // queued, unless the lvalue has no object yet (a field of "!new"). Otherwise only
+                // the type is propagated now.
                 if(oe.isReady()) {
-                    if(lval != null)
-                        lval.assign(oe.getValue(), oe.getType());
+                    if(lval != null && !lval.assign(oe.getValue(), oe.getType())) {
+                        Executors.add(oe);
+                        Executors.add(lval);
+                    }
                 }
                 else {
                     if(lval != null)

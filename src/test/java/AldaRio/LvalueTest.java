@@ -1,0 +1,19 @@
+package AldaRio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+
+import org.junit.jupiter.api.Test;
+
+class LvalueTest
+{
+    @Test
+    void constantGoesIntoAFieldOfTheTarget() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("!new.x = 5",Point.class);
+        assertTrue(oa.Execute(new Point(1,2)));
+        assertEquals(new Point(5,2),oa.getValue());
+    }
+}
