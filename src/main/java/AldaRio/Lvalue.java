@@ -136,10 +136,11 @@ class Lvalue {
     // The purpose of this method is obtain the current values of all
     // fields reachable from the variable in the left side. It does not
     // compute the new values that they will have after the execution
-    // of the line; the assign method does this job.
+    // of the line; the assign method does this job. They are read again on every call, since a
+    // line run after preprocessing may have given the variable another object.
     boolean Execute() throws SyntaxErrorException {
         if(isReady) {
-            return true;
+            values.subList(1, values.size()).clear();
         }
         if(table.Exists(varName)) {
             values.set(0, table.getObjet(varName));

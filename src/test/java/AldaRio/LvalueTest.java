@@ -16,4 +16,12 @@ class LvalueTest
         assertTrue(oa.Execute(new Point(1,2)));
         assertEquals(new Point(5,2),oa.getValue());
     }
+
+    @Test
+    void fieldOfAVariableReassignedInExecuteGoesToItsNewObject() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("p = new java.awt.Point(0,0); p = !this; p.x = (int) !this.getY()",Point.class);
+        assertTrue(oa.Execute(new Point(1,2)));
+        assertEquals(new Point(2,2),oa.getValue());
+    }
 }
