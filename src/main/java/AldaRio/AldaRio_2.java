@@ -40,6 +40,8 @@ public class AldaRio_2 {
         while(token_code.hasMoreElements()) {
             int line_counter = 0;
             line = token_code.nextToken().trim();
+            if(line.length() == 0) // a blank statement, as after the last ";"
+                continue;
             
             lval = null;
             
@@ -56,7 +58,8 @@ public class AldaRio_2 {
             }
             // if no "=" is not a assignament. Instead, this can be a method invocation or a 
             // expression. (For example ...length() ... is not an assignament)
-            String rvalue = line_token.nextToken().trim();
+            // The rvalue is the rest of the line, any further "=" included.
+            String rvalue = line_token.nextToken("").trim();
             
             // attempt to identify if this is an operation or pure
             // assignament

@@ -7,7 +7,7 @@ import java.awt.Point;
 
 import org.junit.jupiter.api.Test;
 
-class LvalueTest
+class AldaRio_2Test
 {
     @Test
     void constantGoesIntoAFieldOfTheTarget() throws SyntaxErrorException
@@ -23,5 +23,13 @@ class LvalueTest
         AldaRio_2 oa=new AldaRio_2("p = new java.awt.Point(0,0); p = !this; p.x = (int) !this.getY()",Point.class);
         assertTrue(oa.Execute(new Point(1,2)));
         assertEquals(new Point(2,2),oa.getValue());
+    }
+
+    @Test
+    void rightSideKeepsItsEqualsSignAndBlankStatementIsSkipped() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("!new = !this + \" = \" + 7; ",String.class);
+        assertTrue(oa.Execute("Mariana"));
+        assertEquals("Mariana = 7",oa.getValue());
     }
 }
