@@ -47,7 +47,12 @@ class VariableTable
     
     public void removeNotUsed(String VarName)
     {
-        BadVariables.remove(VarName);
+        int i=BadVariables.indexOf(VarName);
+        if (i>=0)
+        {
+            BadVariables.remove(i);
+            BadVariablesTypes.remove(i);
+        }
     }
     public boolean ExistsUnused(String VarName)
     {

@@ -32,4 +32,12 @@ class AldaRio_2Test
         assertTrue(oa.Execute("Mariana"));
         assertEquals("Mariana = 7",oa.getValue());
     }
+
+    @Test
+    void notReadyVariableKeepsItsTypeWhenAnEarlierOneIsAssigned() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("n = !this.length(); !new = \"Total: \"; !new = !new + n * 2",String.class);
+        assertTrue(oa.Execute("Mariana"));
+        assertEquals("Total: 14",oa.getValue());
+    }
 }
