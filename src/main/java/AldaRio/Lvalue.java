@@ -257,8 +257,9 @@ class Lvalue {
             temp = (String)parts.get(i);
             // The previous element's type owns this field.
             cls = (Class)classes.get(i-start_index);
-            // With a leading $, getDeclaredField is used, so non-public fields are found too. If
-            // the field is not declared on cls, the search moves on to other types.
+            // With a leading $, getDeclaredField is used, so non-public fields are found too, and
+            // made accessible. If the field is not declared on cls, the search moves on to its
+            // interfaces, then to its superclasses.
             if(violateRestrictions) {
                 boolean interfaces = false;
                 Class[] vInterfaces = cls.getInterfaces();
@@ -272,15 +273,19 @@ class Lvalue {
                         if(!interfaces) {
                             if(j == vInterfaces.length) {
                                 interfaces = true;
+                                cls = baseclass;
                                 continue;
                             }
                             cls = vInterfaces[j]; // Look in the interface
                             j++;
+                            continue;
                         }
                         cls = cls.getSuperclass();
-                        continue;
+                        if(cls != null)
+                            continue;
                     }
                     if(fld != null) {
+                        fld.trySetAccessible();
                         fields.add(fld);
                         classes.add(fld.getType());
                         break;

@@ -1,6 +1,7 @@
 package AldaRio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -9,6 +10,9 @@ import org.junit.jupiter.api.Test;
 
 class AldaRio_2Test
 {
+    static class Base { private int saldo=1; }
+    static class Conta extends Base implements java.io.Serializable { }
+
     @Test
     void constantGoesIntoAFieldOfTheTarget() throws SyntaxErrorException
     {
@@ -39,5 +43,15 @@ class AldaRio_2Test
         AldaRio_2 oa=new AldaRio_2("n = !this.length(); !new = \"Total: \"; !new = !new + n * 2",String.class);
         assertTrue(oa.Execute("Mariana"));
         assertEquals("Total: 14",oa.getValue());
+    }
+
+    @Test
+    void dollarReachesAnInheritedPrivateFieldAndRejectsAMissingOne() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("$!new.saldo = 5",Conta.class);
+        Conta c=new Conta();
+        assertTrue(oa.Execute(c));
+        assertEquals(5,((Base)c).saldo);
+        assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("$!new.nada = 5",Conta.class));
     }
 }
