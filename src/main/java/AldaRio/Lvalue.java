@@ -76,9 +76,9 @@ class Lvalue {
         // changed.
         if(type != VARIABLE_CREATION && type != CLASS && !isReady && fields.size() > 1)
             return false;
-        if( !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || 
+        if( newCls == null || !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || 
             newCls.equals(int.class) || newCls.equals(long.class) || newCls.equals(float.class) || newCls.equals(double.class)) ) {
-            // Assigning null to a reference type keeps the declared type.
+            // Assigning null (whose type is null) to a reference type keeps the declared type.
             if(newValue != null) {
                 Class oldCls = (Class)classes.get(classes.size()-1);
                 if(oldCls.isAssignableFrom(newCls))

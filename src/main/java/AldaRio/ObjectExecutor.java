@@ -164,7 +164,7 @@ class ObjectExecutor extends Executor
             {
                 // An exact match comes first. Otherwise the first public constructor whose
                 // parameters are each assignable from the argument types is used, in the order
-                // getConstructors returns them.
+                // getConstructors returns them. A null argument fits any reference parameter.
                 cons=cls.getConstructor(parametersTypes);
             }
             catch (NoSuchMethodException e)
@@ -179,7 +179,7 @@ class ObjectExecutor extends Executor
                     int j;
                     for(j=0;j<cons_parameters.length;j++)
                     {
-                        if (!cons_parameters[j].isAssignableFrom(parametersTypes[j]))
+                        if (parametersTypes[j]==null ? cons_parameters[j].isPrimitive() : !cons_parameters[j].isAssignableFrom(parametersTypes[j]))
                             break;
                     }
                     if (j==cons_parameters.length)

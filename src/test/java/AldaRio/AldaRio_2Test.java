@@ -54,4 +54,12 @@ class AldaRio_2Test
         assertEquals(5,((Base)c).saldo);
         assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("$!new.nada = 5",Conta.class));
     }
+
+    @Test
+    void nullLiteralAsConstructorArgumentAndAsValue() throws SyntaxErrorException
+    {
+        AldaRio_2 oa=new AldaRio_2("e = new java.lang.Exception(null); x = null; !new = !this + \" \" + e + \" \" + x",String.class);
+        assertTrue(oa.Execute("Mariana"));
+        assertEquals("Mariana java.lang.Exception null",oa.getValue());
+    }
 }
