@@ -226,11 +226,12 @@ class ObjectExecutor extends Executor
             i=temp.lastIndexOf('.');
             name=temp.substring(i+1);
             temp=temp.substring(0,i);
-            lval=new Lvalue(temp,table);
             // The first segment may be a ready variable or a declared one not yet assigned. Or the
-            // whole target may be a class name.
+            // whole target may be a class name. This is checked before Lvalue, which would declare
+            // an unknown name.
             if (!(table.Exists(varName) || table.ExistsUnused(varName) || Builder.getInstance().findClass(temp)!=null))
                 throw new SyntaxErrorException("Variable or class name error: "+name);
+            lval=new Lvalue(temp,table);
             Class cls=lval.getType();
             ArrayList parameterList=getParameters(line.substring(line.indexOf('(')));
             parametersValues=new Object[parameterList.size()];
@@ -299,9 +300,10 @@ class ObjectExecutor extends Executor
             type=VARIABLE;
             // The table holds "!this" and "!new" with their "!", as Lvalue looks them up.
             name=line_token.nextToken().trim();
-            lval=new Lvalue(line,table);
+            // Checked before Lvalue, which would declare an unknown name.
             if (!(table.Exists(name) || table.ExistsUnused(name)))
                 throw new SyntaxErrorException("Wrong variable name: "+line);
+            lval=new Lvalue(line,table);
             // Declared but not yet assigned: the type is known now and the value comes in Execute.
             if (table.ExistsUnused(name))
             {

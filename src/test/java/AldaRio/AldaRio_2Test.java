@@ -62,4 +62,11 @@ class AldaRio_2Test
         assertTrue(oa.Execute("Mariana"));
         assertEquals("Mariana java.lang.Exception null",oa.getValue());
     }
+
+    @Test
+    void unknownVariableOnTheRightSideIsAnError()
+    {
+        assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("!new = !this + nome",String.class));
+        assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("!new = nome.toString()",String.class));
+    }
 }
