@@ -121,16 +121,23 @@ class ObjectExecutor extends Executor
             type=CONSTANT;
             isReady=true;
             // A dot after the first digit makes a double: "3.5" gives double 3.5 and "35" gives
-            // int 35. Malformed digits throw NumberFormatException.
-            if (line.indexOf('.')>0)
+            // int 35. Malformed digits, as in "1 == 2", are a syntax error.
+            try
             {
-                Type=double.class;
-                Value=new Double(line);
+                if (line.indexOf('.')>0)
+                {
+                    Type=double.class;
+                    Value=new Double(line);
+                }
+                else
+                {
+                    Type=int.class;
+                    Value=new Integer(line);
+                }
             }
-            else
+            catch (NumberFormatException e)
             {
-                Type=int.class;
-                Value=new Integer(line);
+                throw new SyntaxErrorException("Number error: "+line);
             }
         }
         else if (line.startsWith("new "))

@@ -64,9 +64,10 @@ class AldaRio_2Test
     }
 
     @Test
-    void unknownVariableOnTheRightSideIsAnError()
+    void unknownVariableOrMalformedNumberIsASyntaxError()
     {
         assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("!new = !this + nome",String.class));
         assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("!new = nome.toString()",String.class));
+        assertThrows(SyntaxErrorException.class,() -> new AldaRio_2("b = 1 == 2",String.class));
     }
 }
