@@ -41,7 +41,7 @@ class Lvalue {
     boolean assignType(Class newCls) throws SyntaxErrorException {
         // A reference type must be assignable to the current type of the last element. A primitive
         // type is also accepted when that current type is Object.
-        if( !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || 
+        if( !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || newCls.equals(short.class) ||
             newCls.equals(int.class) || newCls.equals(long.class) || newCls.equals(float.class) || newCls.equals(double.class)) ) {
             Class oldCls = (Class)classes.get(classes.size()-1);
             if(oldCls.isAssignableFrom(newCls))
@@ -76,7 +76,7 @@ class Lvalue {
         // changed.
         if(type != VARIABLE_CREATION && type != CLASS && !isReady && fields.size() > 1)
             return false;
-        if( newCls == null || !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || 
+        if( newCls == null || !(newCls.equals(boolean.class) || newCls.equals(byte.class) || newCls.equals(char.class) || newCls.equals(short.class) ||
             newCls.equals(int.class) || newCls.equals(long.class) || newCls.equals(float.class) || newCls.equals(double.class)) ) {
             // Assigning null (whose type is null) to a reference type keeps the declared type.
             if(newValue != null) {
