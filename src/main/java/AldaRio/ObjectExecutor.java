@@ -324,14 +324,16 @@ class ObjectExecutor extends Executor
                 Type=lval.getType();
             }
         }
-        // Only primitive casts convert the value. Any other cast only changes what getType
-        // reports.
+        // Only primitive casts convert the value, and one between boolean and a number throws.
+        // Any other cast only changes what getType reports.
         if (cast!=null && isBasicType(cast))
             if (isValidCast(cast,Type))
             {
                 if (isReady)
                     Value=arrangeValue(Value,cast);
             }
+            else if (isBasicType(Type))
+                throw new SyntaxErrorException("Class Cast Exception");
         preprocessed=true;
     }
 
