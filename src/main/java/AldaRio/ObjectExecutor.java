@@ -96,13 +96,17 @@ class ObjectExecutor extends Executor
             isReady=true;
             Type=char.class;
             // The value is the character after the opening quote. A backslash followed by n gives
-            // a newline.
+            // a newline and by t a tab; followed by a backslash or a quote it gives that one.
             if (line.charAt(1)=='\\')
             {
                 if (line.charAt(2)=='n')
                 {
                     Value=new Character('\n');
                 }
+                else if (line.charAt(2)=='t')
+                    Value=new Character('\t');
+                else if ("\\'\"".indexOf(line.charAt(2))>=0)
+                    Value=new Character(line.charAt(2));
             }
             else
                 Value=new Character(line.charAt(1));
