@@ -123,9 +123,9 @@ public class AldaRio_2 {
         // Method cycle Executors Table
         while(Executors.size() > 0) {
             // The queue is consumed, so a second call replays nothing. A false return leaves the
-            // remaining pairs queued.
-            Executor e = (Executor)Executors.remove(0);
-            Lvalue lval = (Lvalue)Executors.remove(0);
+            // pair that could not run and the rest queued.
+            Executor e = (Executor)Executors.get(0);
+            Lvalue lval = (Lvalue)Executors.get(1);
             if(!e.Execute())
                 return false;
             if(lval != null) {
@@ -133,6 +133,8 @@ public class AldaRio_2 {
                     return false;
                 lval.assign(e.getValue(), e.getType());
             }
+            Executors.remove(0);
+            Executors.remove(0);
         }
         // The result is whatever "!new" holds after the last line. It may differ in type or
         // identity from the object passed in.
