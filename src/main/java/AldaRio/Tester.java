@@ -15,10 +15,9 @@ public class Tester
     {
         String code=null;
         int i=1;
-        try
+        try (BufferedReader br=new BufferedReader(new FileReader("./Teste/codigo.txt")))
         {
             StringBuffer sb=new StringBuffer(100);
-            BufferedReader br=new BufferedReader(new FileReader("./Teste/codigo.txt"));
             String classe=null;
             String temp=null;
             while ((classe=br.readLine())!=null)
