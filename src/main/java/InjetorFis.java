@@ -50,14 +50,14 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		return super.trapFieldRead(name);
 	newValue = super.trapFieldRead(name);
 	if ((injetor = gerInjet.getInjetor(2,this.getObject().getClass(),
-					newValue.getClass(),name,null,null,0))!=null)
+					newValue==null ? null : newValue.getClass(),name,null,null,0))!=null)
 	    	{
 		    Object oldValue=newValue;
 		    newValue=injetor.injetaFalha(newValue);
 		    // 8: leitura de atributo com injecao, com o valor antigo e o novo
 		    ((SensorObjeto)monitor.getSensor()).regEvento(8,
 			this.getObject().getClass().getName(),
-			name, null, null, -1, oldValue.getClass(), null,
+			name, null, null, -1, oldValue==null ? null : oldValue.getClass(), null,
 			oldValue, newValue, monitor.getIdentifier());
 	    	}
 	

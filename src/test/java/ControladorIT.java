@@ -7,6 +7,8 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.tools.ToolProvider;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,5 +63,15 @@ class ControladorIT {
         String monitors = Files.readString(dir.resolve("monitors.txt"));
         assertTrue(monitors.contains("\tMethod call with return value injeciton\tAlvo\tcalcula()\t\t\tint\t1\t42\t"), monitors);
         assertTrue(monitors.contains("\tMethod call without injection\tAlvo\tdobra(int)\tp0) 3 |\t"), monitors);
+    }
+
+    @Test
+    void aFieldHoldingNullIsReadUnderItsFault() throws Exception {
+        preparaExecucao(dir, "0:class Alvo:public java.lang.String Alvo.nome:Permanent:0:=, String x");
+        Path src = Files.writeString(dir.resolve("alvo/src/Alvo.java"), "public class Alvo { public String nome;\n"
+                + "public static void main(String[] a) { System.out.println(\"nome=\" + new Alvo().nome); } }");
+        ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.resolve("alvo/classes").toString(), src.toString());
+        String out = controlador(dir);
+        assertTrue(out.startsWith("nome=null\n"), out);
     }
 }
