@@ -40,8 +40,9 @@ public class GerFalha implements IGerFalha
 		int i;
 		for (i=0;i<p_especfalhas.size();i++)
 		{
-			// parse may return null, and that null is stored as a list entry.
-			ListaFalhas.add( parse( (String)(p_especfalhas.get(i)) ) );
+			// parse returns null for a line it cannot convert, and that line is left out.
+			Falha falha = parse( (String)(p_especfalhas.get(i)) );
+			if (falha != null) ListaFalhas.add( falha );
 		}
 	}
 	/***
@@ -76,7 +77,7 @@ public class GerFalha implements IGerFalha
 	 * Tipo 0 eh atributo, 1 retorno de metodo, 2 parametro.
 	 * Os 6 primeiros caracteres do campo da classe sao descartados.
 	 * 
-	 * Retorna null se a linha for nula.
+	 * Retorna null se a linha for nula ou se o tipo for outro.
 	 ***/
 	private Falha parse(String linha)
 	{
@@ -139,7 +140,7 @@ public class GerFalha implements IGerFalha
 				falhaParametro.setParametro(new Integer(aux));
 				retorno=falhaParametro;
 			}
-			else retorno=null;//nao e falha de atributo, nem de retorno nem de parametro
+			else return null;//nao e falha de atributo, nem de retorno nem de parametro
 			
 			aux=staux.nextToken();
 			//usa a primeira letra da repeticao

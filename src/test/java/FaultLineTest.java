@@ -62,4 +62,12 @@ class FaultLineTest {
         gerFalha.recebeEspecifFalha(new Vector(TargetSystem.list(intermitente)));
         assertEquals(40, gerFalha.get(0).getPorcentagem());
     }
+
+    @Test
+    void aLineOfAnotherTypeIsLeftOutAndTheNextOneKept() {
+        GerFalha gerFalha = new GerFalha();
+        gerFalha.recebeEspecifFalha(new Vector(TargetSystem.list("3:class Alvo:public int Alvo.calcula():Permanent:0:=, int 42",
+                "1:class Alvo:public int Alvo.calcula():Permanent:0:=, int 42")));
+        assertEquals("public int Alvo.calcula()", ((FalhaRetMetodo) gerFalha.get(0)).getMetodo());
+    }
 }
