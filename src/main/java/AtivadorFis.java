@@ -72,7 +72,7 @@ public class AtivadorFis implements IPrimAtiv {
         controladorClass = c;
       }
       // The cast requires Controlador to have been loaded by the javassist reflect Loader;
-      // otherwise the catch-all below prints the error and returns true.
+      // otherwise the catch-all below prints the error and returns false.
       final Loader loader = (Loader) c.getClassLoader ();
       // Classes are made reflective before the target thread starts, so the loader rewrites them
       // when they load.
@@ -95,7 +95,7 @@ public class AtivadorFis implements IPrimAtiv {
     } catch(Throwable t){
       System.out.println("\n"+t.getMessage()+"\n");
       t.printStackTrace();
-      return true;
+      return false;
     }
 
   } // ativaSistema

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -73,5 +74,10 @@ class ControladorIT {
         ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.resolve("alvo/classes").toString(), src.toString());
         String out = controlador(dir);
         assertTrue(out.startsWith("nome=null\n"), out);
+    }
+
+    @Test
+    void activationOutsideTheReflectiveLoaderFails() {
+        assertFalse(new AtivadorFis().ativaSistema(0));
     }
 }
