@@ -24,8 +24,7 @@ public class Controlador implements IControl {
   Controlador () {
     // conseguir os parametros que foram especificados previamente
     try {
-      // If .jptemp is missing or unreadable, jp stays null and jp.getLogFile() below throws
-      // NullPointerException.
+      // If .jptemp is missing or unreadable, the error is printed and the program ends.
       FileInputStream istream = new FileInputStream(".jptemp");
       ObjectInputStream ois_jp = new ObjectInputStream(istream);
 
@@ -34,9 +33,11 @@ public class Controlador implements IControl {
       istream.close();
     } catch(IOException ioe){
     ioe.printStackTrace();
+    System.exit(1);
 
     } catch (ClassNotFoundException cnfe){
       cnfe.printStackTrace();
+      System.exit(1);
     }
     ativador = new Ativador ();
     gerFalha = new GerFalha ();
@@ -72,9 +73,11 @@ public class Controlador implements IControl {
       istream.close();
     } catch(IOException ioe){
       ioe.printStackTrace();
+      System.exit(1);
 
     } catch (ClassNotFoundException cnfe){
       cnfe.printStackTrace();
+      System.exit(1);
     }
     ativador = new Ativador ();
     gerFalha = new GerFalha ();

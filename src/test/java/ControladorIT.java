@@ -45,12 +45,17 @@ class ControladorIT {
 
     /** Runs "java -cp jacaC3.0.jar javassist.reflect.Loader Controlador [host]" in dir. */
     static String controlador(Path dir, String... host) throws Exception {
+        return controlador(0, dir, host);
+    }
+
+    /** The same, for a run that ends with status. */
+    static String controlador(int status, Path dir, String... host) throws Exception {
         ProcessBuilder pb = new ProcessBuilder("java", "-cp", new File("jacaC3.0.jar").getAbsolutePath(),
                 "javassist.reflect.Loader", "Controlador");
         pb.command().addAll(java.util.List.of(host));
         Process p = pb.directory(dir.toFile()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), out);
+        assertEquals(status, p.waitFor(), out);
         return out;
     }
 
@@ -74,6 +79,12 @@ class ControladorIT {
         ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.resolve("alvo/classes").toString(), src.toString());
         String out = controlador(dir);
         assertTrue(out.startsWith("nome=null\n"), out);
+    }
+
+    @Test
+    void aMissingParameterFileEndsTheRun() throws Exception {
+        String out = controlador(1, dir);
+        assertFalse(out.contains("NullPointerException"), out);
     }
 
     @Test

@@ -34,6 +34,8 @@ class GerMonitIT {
             String campaign = Files.readString(dir.resolve("campaign.txt"));
             assertTrue(campaign.startsWith("Fault ID\tFault Type\t"), campaign);
             assertTrue(campaign.contains("\tMethod Return\tAlvo\tpublic int Alvo.calcula()\t"), campaign);
+            // a run without .jptemp leaves the server's events alone
+            ControladorIT.controlador(1, Files.createDirectory(dir.resolve("vazio")), "localhost");
         } finally {
             if (server != null) {
                 server.destroy();
