@@ -117,7 +117,7 @@ public class  GerInjet implements IInjet {
 						} else { 
 
 							// Falha desconhecida
-							this.injetor = null; //Limpa o buffer
+							this.injetor.clear(); //Limpa o buffer
 							return false; //Retorna falha na injecao
 						}
 					}

@@ -1,4 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,5 +43,15 @@ class InjetorTest {
         assertEquals(7.0f, retorno("=, float 7.0", 2.5f));
         assertEquals(4.5f, retorno("+, float 2", 2.5f));
         assertEquals((byte) -128, retorno("=, byte -128", (byte) 3));
+    }
+
+    @Test
+    void aFaultOfUnknownTypeLeavesAnEmptyBuffer() throws Exception {
+        Constructor<GerInjet> novo = GerInjet.class.getDeclaredConstructor();
+        novo.setAccessible(true);
+        GerInjet gerInjet = novo.newInstance();
+        gerInjet.recebeFalha(null);
+        assertFalse(gerInjet.iniciaInjecao());
+        assertEquals(0, gerInjet.Ninjetores());
     }
 }
