@@ -51,9 +51,9 @@ UserInterface.JacaParametros jp_local;
    
 
    /**
-    * Interactive path that builds only return-value faults. An empty repetition line makes
-    * charAt(0) throw, and a non-numeric start value makes new Integer throw. Neither is caught
-    * here. On IOException the partly filled fault is returned, not null.
+    * Interactive path that builds only return-value faults. An empty repetition line or a
+    * non-numeric start value prints the error and gives null. On IOException the partly filled
+    * fault is returned, not null.
     */
    public Falha solicitaEspecifFalhaText ( )
    {
@@ -82,6 +82,12 @@ UserInterface.JacaParametros jp_local;
      {
        System.out.println(
            "\n***** Erro na leitura de parametros *****\n" ) ;
+     }
+     catch (StringIndexOutOfBoundsException | NumberFormatException e)
+     {
+       System.out.println(
+           "\n***** Erro na leitura de parametros *****\n" ) ;
+       return null;
      }
    
         return falha;
