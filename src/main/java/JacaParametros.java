@@ -62,7 +62,7 @@ public class JacaParametros
         {
             if(((String)classesmonitoradas.get(contmonit)).equals( p_classesmonitoradas ))
             {
-                classesmonitoradas.remove(contmonit);
+                classesmonitoradas.remove(contmonit--);
                 retorno = true;
             }
         }
