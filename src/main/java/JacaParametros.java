@@ -239,9 +239,8 @@ public class JacaParametros
 
    public boolean gravarArquivo ( File p_gravararquivo )
     {
-	try
+	try (FileWriter gravararquivo = new FileWriter(p_gravararquivo))
         {
-        	FileWriter gravararquivo = new FileWriter(p_gravararquivo);
          	int contfalhas;
          	gravararquivo.write("@Sistema\n");
          	gravararquivo.write(pathsistematestado + "\n");
@@ -291,9 +290,8 @@ public class JacaParametros
    public boolean carregarArquivo ( File p_carregararquivo )
     {
 	boolean retorno = false;
-	try
+	try (FileReader carregararquivo = new FileReader(p_carregararquivo))
         {
-        	FileReader carregararquivo = new FileReader(p_carregararquivo);
          	BufferedReader readfile = new BufferedReader(carregararquivo);
          	String verificaarroba = readfile.readLine();
          	if(verificaarroba.equals("@Sistema"))
@@ -341,7 +339,7 @@ public class JacaParametros
                 verificaarroba = readfile.readLine();
 
         	// If the file ends before @Fim, readLine returns null and equals throws a
-        	// NullPointerException that is not caught here.
+        	// NullPointerException, caught below like a read error.
         	while(!verificaarroba.equals("@Fim"))
 	        {
         	        setClassesMonitoradas(verificaarroba);
@@ -350,7 +348,7 @@ public class JacaParametros
 	        carregararquivo.close();
  	        retorno = true;
         }
-       	catch(IOException ioe)
+       	catch(IOException | RuntimeException ioe)
         {
 		FileReader carregararquivo = null;
 		ioe.printStackTrace();

@@ -1,7 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -36,5 +38,12 @@ class JacaParametrosTest {
         assertEquals(List.of("FalhaAtributo:campo:Alvo:5:=:p:0:", "FalhaRetMetodo:calcula:Alvo:42:+:i:2:",
                              "FalhaParametro:dobra:0:Alvo:10:+:t:1:"), lido.getEspecificacaoFalhas());
         assertEquals(List.of("Alvo", "Conta"), lido.getClassesMonitoradas());
+    }
+
+    @Test
+    void aFileCutShortIsNotLoaded() throws Exception {
+        File arquivo = new File(dir, "jaca.cfg");
+        Files.writeString(arquivo.toPath(), "@Sistema\n/alvo/classes\n@Log\n");
+        assertFalse(new JacaParametros().carregarArquivo(arquivo));
     }
 }
