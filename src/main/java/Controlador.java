@@ -127,6 +127,7 @@ public class Controlador implements IControl {
   } catch(Exception ex){
       System.out.println("\n***** Erro na comunicacao com Gerenciador de Dados Monitorados remoto *****\n");
       ex.printStackTrace();
+      return;
   }
     // Injection starts first; if it fails, the target is never activated.
     if (!(injetor.iniciaInjecao ())) {
