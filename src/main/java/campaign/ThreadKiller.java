@@ -5,10 +5,9 @@ public class ThreadKiller extends Thread {
     private Thread t = null;
     private long timeout = -1;
     /**
-     * This count is static, so every ThreadKiller adds to one shared count, and this class never
-     * resets it.
+     * Elapsed milliseconds of this ThreadKiller's own watch, so each run gets its whole timeout.
      */
-    static long timeCount = 300;
+    long timeCount = 300;
 
     public ThreadKiller(Thread t, long timeout) {
         this.t = t;
@@ -37,8 +36,8 @@ public class ThreadKiller extends Thread {
         }
     }
 
-    public static void setTimeCount(long timeCount) {
-            ThreadKiller.timeCount += timeCount;
+    public void setTimeCount(long timeCount) {
+            this.timeCount += timeCount;
     }
 
 }
