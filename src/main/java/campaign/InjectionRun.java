@@ -97,6 +97,14 @@ public class InjectionRun {
             ex.printStackTrace();
         } catch (XMLStreamException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (xmlr != null)
+                    xmlr.close();
+                if (is != null)
+                    is.close();
+            } catch (IOException | XMLStreamException ex) {
+            }
         }
 		return list;
 	}
