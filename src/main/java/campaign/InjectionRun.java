@@ -31,14 +31,14 @@ public class InjectionRun {
 		String temp = tok.nextToken().trim();
 		String[] parts = temp.split(" ");
 		Object typedValue = null;
-		int increment = new Integer(parts[1]).intValue() + value ;
+		double increment = new Double(parts[1]).doubleValue() + value ;
 		// The first entry keeps the base value unchanged.
 		if (index == 0)
-			increment = new Integer(parts[1]).intValue();
+			increment = new Double(parts[1]).doubleValue();
 			if (parts[0].compareTo("int") == 0) {
-				typedValue = new Integer(increment);
+				typedValue = new Integer((int) increment);
 			}else if (parts[0].compareTo("long") == 0) {
-				typedValue = new Long(increment);
+				typedValue = new Long((long) increment);
 			}else if (parts[0].compareTo("float") == 0) {
 				typedValue = new Float(increment);
 			}else if (parts[0].compareTo("double") == 0) {

@@ -23,5 +23,7 @@ class InjectionRunTest {
                      new InjectionRun().getAutomaticIncrement("+, int 5", 2, 3));
         assertEquals(List.of("=, float 1.0", "=, float 4.0"),
                      new InjectionRun().getAutomaticIncrement("=, float 1", 3, 2));
+        assertEquals(List.of("=, double 0.5", "=, double 2.5"),
+                     new InjectionRun().getAutomaticIncrement("=, double 0.5", 2, 2));
     }
 }
