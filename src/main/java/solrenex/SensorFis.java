@@ -53,11 +53,12 @@ public class SensorFis extends Metaobject {
 										null, null, -1, null, null, null, null, monitor.getIdentifier());
 											
 		} catch (Throwable th) {
-			// Code 5 is recorded as an exception event. The Throwable is not rethrown, so a failed
-			// read returns null to the caller.
+			// Code 5 is recorded as an exception event. The Throwable is then rethrown, so a failed
+			// read reaches the caller as it would without the monitor.
 			sensor.regEvento(5, getObject().getClass().getName(),
 									name,										
 									null, null,-1, null, th, null, null, monitor.getIdentifier());
+			throw th;
 		}
 		return retorno;
 	}
@@ -79,11 +80,12 @@ public class SensorFis extends Metaobject {
 							name, 
 							null, null, -1, null, null, null, null, monitor.getIdentifier());
 		} catch (Throwable th) {
-			// Code 6 is recorded as an exception event; the failure is swallowed and the write
-			// returns normally.
+			// Code 6 is recorded as an exception event; the failure is then rethrown, so the caller
+			// knows the field was not written.
 			sensor.regEvento(6, getObject().getClass().getName(),
 									name,										
 									null, null,-1, null, th, null, null, monitor.getIdentifier());
+			throw th;
 		}
 	}
 /**

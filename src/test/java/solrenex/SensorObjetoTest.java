@@ -1,6 +1,7 @@
 package solrenex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +10,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import org.junit.jupiter.api.Test;
+
+import javassist.tools.reflect.ClassMetaobject;
+import javassist.tools.reflect.Metalevel;
+import javassist.tools.reflect.Metaobject;
 
 /**
  * Monitor events as the monitors report shows them.
@@ -46,5 +51,24 @@ class SensorObjetoTest {
         excecao = (DadoMonit) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         String linha = excecao.getValorTextual();
         assertTrue(linha.contains("\tAlvo\tdivide(int, java.lang.String)\t[0]: 0 [1]: quociente \t"), linha);
+    }
+
+    /** A monitored class that is not public: the metaobject cannot reach its public field. */
+    static class Conta implements Metalevel {
+        public String dono = "Ana";
+        public ClassMetaobject _getClass() { return new ClassMetaobject(new String[] {Conta.class.getName()}); }
+        public Metaobject _getMetaobject() { return null; }
+        public void _setMetaobject(Metaobject m) { }
+    }
+
+    @Test
+    void failedFieldReadAndWriteAreRecordedAndReachTheTarget() throws Exception {
+        GerMonit gerMonit = new GerMonit();
+        gerMonit.inicializa();
+        Monitor.getInstancia().setGerMonit(gerMonit);
+        SensorFis sensor = new SensorFis(new Conta(), null);
+        assertThrows(RuntimeException.class, () -> sensor.trapFieldRead("dono"));
+        assertThrows(RuntimeException.class, () -> sensor.trapFieldWrite("dono", "Bia"));
+        assertEquals(2, gerMonit.numDadosMonit());
     }
 }
