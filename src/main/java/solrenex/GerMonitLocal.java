@@ -85,8 +85,8 @@ public void inicializa ()  {
  * arquivo.
  **/
 	public void descarrega() {
-		// The file is rewritten as old content plus every item in lista, and lista is not cleared.
-		// Two calls with items A and B leave A, B, A, B in the file.
+		// The file is rewritten as old content plus the items in lista, which then leave lista.
+		// Two calls with items A and B leave A, B in the file.
 		try {
 			StringBuffer sb = new StringBuffer();
 			try {
@@ -109,7 +109,8 @@ public void inicializa ()  {
 				logFile.write(sb.toString());
 			String ls = System.getProperty("line.separator");
 
-			for (int i = 0; i < lista.size(); i++) {
+			int escritos = lista.size();
+			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit) lista.get(i)).getValorTextual();
 				// Converte as quebras de linha para o separador do sistema
 				temp = temp.replaceAll("\n", ls);
@@ -117,14 +118,16 @@ public void inicializa ()  {
 				logFile.write(ls);
 			}
 			logFile.close();
+			// Items that arrived during the write stay for the next call
+			lista.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log. *****\n");
 		}
 	}
 	
 	/**
-	 * Same rewrite-and-append rule as descarrega, for logFileHeader and listaHeader. listaHeader
-	 * is not cleared either.
+	 * Same rewrite-and-append rule as descarrega, for logFileHeader and listaHeader. The items
+	 * written leave listaHeader too.
 	 */
 	public void descarregaHeader() throws RemoteException {
 		try {
@@ -146,7 +149,8 @@ public void inicializa ()  {
 				logFileHeader.write(sb.toString());
 			String ls = System.getProperty("line.separator");
 
-			for (int i = 0; i < listaHeader.size(); i++) {
+			int escritos = listaHeader.size();
+			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit) listaHeader.get(i)).getValorTextual();
 				// Converte as quebras de linha para o separador do sistema
 				temp = temp.replaceAll("\n", ls);
@@ -154,6 +158,7 @@ public void inicializa ()  {
 				logFileHeader.write(ls);
 			}
 			logFileHeader.close();
+			listaHeader.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
 		}
