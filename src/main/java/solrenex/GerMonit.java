@@ -33,6 +33,11 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 	 * Initializes the repository of solrenex description content.
 	 */
 	public void inicializa() throws java.rmi.RemoteException {
+		// rows not written yet (the stand-alone server writes them only when stopped) go to the
+		// log file set for them before the list starts over
+		if (lista.size() > 0) {
+			descarrega();
+		}
 		lista = new Vector();
 		listaHeader = new Vector();
 	}
@@ -97,7 +102,8 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 				logFile.write (header);
 			}
 			String ls = System.getProperty("line.separator");
-			for (int i = 0; i < this.lista.size(); i++) {
+			int escritos = this.lista.size();
+			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit)lista.get(i)).getValorTextual ();
 				temp = temp.replaceAll ("\n", ls);
 				logFile.write (temp);
@@ -105,6 +111,8 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 			}
 			
 			logFile.close ();
+			// the rows written leave the list, so a later call does not write them again
+			lista.subList(0, escritos).clear();
 			return;
 		} catch (Exception ex) {
 			System.out.println (ex.getMessage ());
@@ -150,12 +158,14 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 			   logFileHeader.write (header);
 			}
 			String ls = System.getProperty("line.separator");
-			for (int i = 0; i < this.listaHeader.size(); i++) {
+			int escritos = this.listaHeader.size();
+			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit)listaHeader.get(i)).getValorTextual ();
 				temp = temp.replaceAll ("\n", ls);
 				logFileHeader.write (temp);
 			}
 			logFileHeader.close ();
+			listaHeader.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
 		}

@@ -32,4 +32,25 @@ class GerMonitTest {
         assertEquals(List.of("A", "", "B", ""), Files.readAllLines(dir.resolve("monitors.txt")));
         assertEquals(List.of("1", "", "2", ""), Files.readAllLines(dir.resolve("campaign.txt")));
     }
+
+    @Test
+    void standAloneServerKeepsTheRowsOfARunWhenTheNextOneStarts() throws Exception {
+        GerMonit gerMonit = new GerMonit();
+        // two runs of "Controlador localhost", then the server is stopped
+        gerMonit.inicializa();
+        gerMonit.setLogFile(dir.resolve("run1.txt").toString());
+        gerMonit.recebeDadoMonit(new DadoMonitFalha("A"));
+        gerMonit.inicializa();
+        gerMonit.setLogFile(dir.resolve("run2.txt").toString());
+        gerMonit.recebeDadoMonit(new DadoMonitFalha("B"));
+        gerMonit.descarrega();
+        assertEquals(List.of("A", ""), linhas("run1.txt"));
+        assertEquals(List.of("B", ""), linhas("run2.txt"));
+    }
+
+    /** The rows of a report that GerMonit wrote, after its column names. */
+    private List<String> linhas(String report) throws Exception {
+        List<String> linhas = Files.readAllLines(dir.resolve(report));
+        return linhas.subList(1, linhas.size());
+    }
 }
