@@ -148,12 +148,15 @@ public class DadoMonitExcecao extends DadoMonit {
 			JacaParametros jp;
 				ObjectInputStream ois_jp;
 				FileInputStream istream = new FileInputStream (".jptemp");
-			ois_jp = new ObjectInputStream (istream);
-			jp = (JacaParametros) ois_jp.readObject ();
+			try {
+				ois_jp = new ObjectInputStream (istream);
+				jp = (JacaParametros) ois_jp.readObject ();
+			} finally {
 				istream.close ();
+			}
 							logFileException = jp.getLogFileException ();
 			String currentTime = ( new StringBuffer(String.valueOf(System.currentTimeMillis()))).toString();
-			logFileException = logFileException.replaceAll (".txt", (new StringBuffer(String.valueOf(currentTime))).append(".txt").toString());
+			logFileException = logFileException.replaceAll ("\\.txt$", (new StringBuffer(String.valueOf(currentTime))).append(".txt").toString());
 		} catch (IOException ioe){
 		} catch (ClassNotFoundException cnfe) {
 					}
@@ -161,10 +164,15 @@ public class DadoMonitExcecao extends DadoMonit {
 			if (logFileException != null) {
 				FileWriter fw;
 				fw = new FileWriter (new File (logFileException));
-				fw.write (file.toString());
-				fw.close ();
+				try {
+					fw.write (file.toString());
+				} finally {
+					fw.close ();
+				}
 			}
 		} catch (IOException ioe) {
+			// nothing was written, so the row names no file
+			logFileException = null;
 		}
 		texto = texto + Constants.getDescLogMarker (logFileException, 1);
 		return texto;
