@@ -20,7 +20,7 @@ public class Monitor {
 	// ser distribuído ou não.
 	IGerMonit GerMonit = null;
 	/**
-	 * This is a field, so getClassList accumulates into it across calls instead of starting empty.
+	 * The list that the last call of getClassList returned; each call starts a new one.
 	 */
 	Vector classList = new Vector();
 	int proxIdent;
@@ -55,6 +55,7 @@ public class Monitor {
 		// "Conta"; a line starting with a space gives an empty token, which is skipped.
 		String aux = new String();
 		int i = 0;
+		classList = new Vector();
 		try {
 			int cont_ef = 0;
 
