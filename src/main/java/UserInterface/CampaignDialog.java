@@ -70,9 +70,14 @@ public class CampaignDialog extends JDialog{
      * validation, and a confirmed cancel sets it back to null.
      */
     private ExecutionBean eb;
+    /**
+     * The name the campaign had when the dialog opened; null when creating.
+     */
+    private String oldName;
     
     public CampaignDialog(Frame frame, String title, boolean modal, String executionName, ExecutionBean eb) {
         super(frame, title, modal);
+        this.oldName = executionName;
         // This must run first because it installs the DefaultListModel instances that the casts
         // below depend on. A JList's default model is not a DefaultListModel.
         this.jbInit();
@@ -221,8 +226,9 @@ public class CampaignDialog extends JDialog{
     }
     
     /**
-     * Validates the input, builds a new bean from the used lists and closes. An empty name blocks
-     * creation, while an empty fault or solrenex list only asks for confirmation.
+     * Validates the input, builds a new bean from the used lists and closes. An empty name, or one
+     * another campaign has, blocks creation, while an empty fault or solrenex list only asks for
+     * confirmation.
      */
     private void btCreate_actionPerformed(){
         String errorMessage = null, warningMessage = null;
@@ -231,6 +237,9 @@ public class CampaignDialog extends JDialog{
         if(this.txtName.getText().equals("")){
             // Only an exactly empty name is rejected, so a name made of spaces passes.
             errorMessage = "This campaign has no name";
+        }else if(!this.txtName.getText().equals(this.oldName)
+                 && this.hf.getExecutionNames().contains(this.txtName.getText())){
+            errorMessage = "This campaign name already exist";
         }
         // Only one warning is shown. When there are no faults, the solrenex check is skipped.
         if(this.lstUsedFaults.getModel().getSize() == 0){

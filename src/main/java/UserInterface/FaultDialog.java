@@ -106,6 +106,7 @@ public class FaultDialog extends JDialog
 	public FaultDialog(Frame frame,String title,boolean modal,FaultBean fb,String oldName)
 	{
 		super(frame,title,modal);
+		this.oldName = oldName;
 		codes = new ArrayList();
 		hf = HandlerFacade.getInstance();
 		jbInit();
@@ -334,9 +335,9 @@ public class FaultDialog extends JDialog
 		String message=null;
 		ArrayList temp = hf.getFaultNames();
 		int i=temp.size();
-		// The duplicate-name search runs only when creating. In Modify mode i stays at
-		// temp.size(), so the old name is accepted.
-		if(btCriar.getText().equals("Create Fault"))
+		// The duplicate-name search runs when creating, and in Modify mode when the name is no
+		// longer the old one; otherwise i stays at temp.size(), so the old name is accepted.
+		if(btCriar.getText().equals("Create Fault")||!txtFaultName.getText().equals(oldName))
 			for(i=0;i<temp.size()&&!((String)temp.get(i)).equals(txtFaultName.getText());i++);
 		if(i<temp.size())
 			message = new StringBuffer("The name ").append(txtFaultName.getText()).

@@ -332,6 +332,14 @@ public class FaultPanel extends JPanel
         hf.addFault(name, fb.getType(), fb.getFaultClass(),
                     fb.getMethod(), fb.getParameter(),
                     fb.getRepetition(), fb.getPercentage (), fb.getStart (), fb.getIncrementNumber (), fb.getIteratorNumber (), fb.getInjectionCampaign (), fb.getModify ());
+        // The campaigns that used the set go on using it under its new name.
+        ArrayList executionNames = hf.getExecutionNames();
+        for (int i = 0; i < executionNames.size(); i++)
+        {
+            ArrayList faults = hf.getExecution((String) executionNames.get(i)).getFaults();
+            if (faults.contains(oldName))
+                faults.set(faults.indexOf(oldName), name);
+        }
         
         init();
         cbSelectFault.setSelectedItem(name);

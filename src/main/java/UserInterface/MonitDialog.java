@@ -45,10 +45,15 @@ public class MonitDialog extends JDialog {
      * the lists.
      */
     private MonitBean mb;
+    /**
+     * The name the monitor had when the dialog opened; null when creating.
+     */
+    private String oldName;
     private HandlerFacade hf = HandlerFacade.getInstance();
 
     public MonitDialog(Frame frame, String title, boolean modal, String MonitName, MonitBean mb) {
         super(frame, title, modal);
+        oldName = MonitName;
         try {
             jbInit();
             fill(MonitName, mb);
@@ -164,9 +169,9 @@ public class MonitDialog extends JDialog {
     private void btCreate_actionPerformed() {
         String message = null;
         DefaultListModel monitModel = (DefaultListModel)lstMonitClasses.getModel();
-        // The uniqueness check against existing monitor names runs only when creating, while the
-        // button text is "Create Solrenex".
-        if(btCreate.getText().equals("Create Solrenex")) {
+        // The uniqueness check against existing monitor names runs when creating, while the
+        // button text is "Create Solrenex", and when a modified monitor takes another name.
+        if(btCreate.getText().equals("Create Solrenex") || !txtMonitName.getText().equals(oldName)) {
             ArrayList names = hf.getMonitNames();
             for(int i = 0; i < names.size(); i++)
                 if(txtMonitName.getText().equals(names.get(i))) {

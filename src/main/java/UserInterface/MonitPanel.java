@@ -208,6 +208,7 @@ public class MonitPanel extends JPanel {
   private void btModifyMonit_actionPerformed() {
     String name = (String) cbSelectMonit.getSelectedItem();
     MonitBean mb = hf.getMonit(name);
+    String oldName = name;
     
     Component fr = this;
     while (!(fr instanceof Frame)) fr = fr.getParent();
@@ -223,6 +224,12 @@ public class MonitPanel extends JPanel {
     
     name = md.getMonitName();
     hf.addMonit(name, mb);
+    // The campaigns that used the monitor go on using it under its new name.
+    ArrayList executionNames = hf.getExecutionNames();
+    for (int i = 0; i < executionNames.size(); i++) {
+      ArrayList monits = hf.getExecution((String) executionNames.get(i)).getMonits();
+      if (monits.contains(oldName)) monits.set(monits.indexOf(oldName), name);
+    }
     
     init();
     cbSelectMonit.setSelectedItem(name);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -12,6 +13,7 @@ import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import UserInterface.Handler.HandlerFacade;
+import UserInterface.Handler.MonitBean;
 import testsupport.TargetSystem;
 
 /**
@@ -129,6 +132,68 @@ class TopFrameTest {
         });
         assertTrue(membro[0] instanceof java.lang.reflect.Method, String.valueOf(membro[0]));
         assertEquals(TargetSystem.list("=, int 42"), hf.getFault("retorno").getModify());
+    }
+
+    @Test
+    void modifyRefusesTheNameOfAnotherFaultSetMonitorOrCampaign() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        hf.addMonit("outro", new MonitBean(TargetSystem.list(hf.getSystemClasses().get(0))));
+        hf.addExecution("outra", TargetSystem.list("retorno"), TargetSystem.list("monitor"), false);
+        abre();
+        AWTEventListener fechaMensagem = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && "Error".equals(((Dialog) e.getSource()).getTitle()))
+                SwingUtilities.invokeLater(((Window) e.getSource())::dispose);
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(fechaMensagem, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            Object[] resultado = new Object[3];
+            SwingUtilities.invokeAndWait(() -> {
+                FaultDialog fd = new FaultDialog(frame, "Modify Fault", false, hf.getFault("retorno"), "retorno");
+                fd.txtFaultName.setText("parametro");
+                fd.btCriar.doClick();
+                resultado[0] = fd.getFaultBean();
+                MonitDialog md = new MonitDialog(frame, "Modify Monitor", false, "monitor", hf.getMonit("monitor"));
+                md.txtMonitName.setText("outro");
+                md.btCreate.doClick();
+                resultado[1] = md.getMonitBean();
+                CampaignDialog cd = new CampaignDialog(frame, "Modify Campaign", false, "campanha", hf.getExecution("campanha"));
+                cd.txtName.setText("outra");
+                cd.btCreate.doClick();
+                resultado[2] = cd.getExecutionBean();
+            });
+            assertEquals(Arrays.asList(null, null, null), Arrays.asList(resultado));
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(fechaMensagem);
+        }
+    }
+
+    @Test
+    void aRenamedFaultSetOrMonitorStaysInItsCampaign() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        abre();
+        // each Modify dialog, when it opens, gets a new name and is confirmed
+        AWTEventListener renomeia = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof FaultDialog) {
+                FaultDialog fd = (FaultDialog) e.getSource();
+                fd.txtFaultName.setText("retorno2");
+                SwingUtilities.invokeLater(fd.btCriar::doClick);
+            } else if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof MonitDialog) {
+                MonitDialog md = (MonitDialog) e.getSource();
+                md.txtMonitName.setText("monitor2");
+                SwingUtilities.invokeLater(md.btCreate::doClick);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(renomeia, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            SwingUtilities.invokeAndWait(frame.pnFault.btModifyFault::doClick);
+            SwingUtilities.invokeAndWait(frame.pnMonit.btModifyMonit::doClick);
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(renomeia);
+        }
+        assertEquals(List.of("retorno2", "parametro", "atributo", "booleano"), hf.getExecution("campanha").getFaults());
+        assertEquals(List.of("monitor2"), hf.getExecution("campanha").getMonits());
     }
 
     private static Object campo(Object dono, String nome) throws Exception {
