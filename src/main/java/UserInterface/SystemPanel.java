@@ -139,6 +139,9 @@ public class SystemPanel extends JPanel {
 			for(int i=0;i < cp.size(); i++)
 				cpModel.addElement(cp.get(i));
 		}
+		// The list then takes the size of its entries, so the scroll pane shows scrollbars when
+		// they do not fit.
+		lstClassPath.setPreferredSize(null);
 
 		if(sq != null)
 			txtPStartSequence.setText(sq);

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +69,19 @@ class TopFrameTest {
         assertTrue(frame.tpTabs.getComponentAt(2) instanceof MonitPanel);
         assertEquals("Campaigns", frame.tpTabs.getTitleAt(3));
         assertTrue(frame.tpTabs.getComponentAt(3) instanceof CampaignPanel);
+    }
+
+    @Test
+    void aLoadedClassPathLongerThanTheListCanBeScrolledThrough() throws Exception {
+        HandlerFacade hf = HandlerFacade.getInstance();
+        hf.clear();
+        for (int i = 0; i < 6; i++) {
+            String entrada = Files.createDirectories(dir.resolve("dir" + i)).toString();
+            hf.addClasses(HandlerFacade.addClasses(entrada), entrada);
+        }
+        abre();
+        JList classPath = (JList) campo(frame.pnSystem, "lstClassPath");
+        assertTrue(classPath.getPreferredSize().height >= 6 * classPath.getFixedCellHeight(), classPath.getPreferredSize().toString());
     }
 
     /** Answers the next Remove questions, each when its dialog opens, with the given buttons. */
@@ -142,7 +156,8 @@ class TopFrameTest {
         hf.addExecution("outra", TargetSystem.list("retorno"), TargetSystem.list("monitor"), false);
         abre();
         AWTEventListener fechaMensagem = e -> {
-            if (e.getID() == WindowEvent.WINDOW_OPENED && "Error".equals(((Dialog) e.getSource()).getTitle()))
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog
+                    && "Error".equals(((Dialog) e.getSource()).getTitle()))
                 SwingUtilities.invokeLater(((Window) e.getSource())::dispose);
         };
         Toolkit.getDefaultToolkit().addAWTEventListener(fechaMensagem, AWTEvent.WINDOW_EVENT_MASK);
