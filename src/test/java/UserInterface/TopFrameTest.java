@@ -1,6 +1,7 @@
 package UserInterface;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.AWTEvent;
@@ -10,6 +11,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -69,6 +73,36 @@ class TopFrameTest {
         assertTrue(frame.tpTabs.getComponentAt(2) instanceof MonitPanel);
         assertEquals("Campaigns", frame.tpTabs.getTitleAt(3));
         assertTrue(frame.tpTabs.getComponentAt(3) instanceof CampaignPanel);
+    }
+
+    @Test
+    void cancelledSaveAndLoadChoosersLeaveTheFileAndTheProjectAsTheyWere() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade hf = HandlerFacade.getInstance();
+        File outro = dir.resolve("outro.prj").toFile();
+        hf.setProjectName("outro");
+        hf.saveTest(outro.getPath());
+        hf.setProjectName("projeto");
+        File novo = dir.resolve("novo.prj").toFile();
+        abre();
+        // each chooser, when it opens, gets a file selected and is cancelled
+        List<File> arquivos = new ArrayList<>(List.of(novo, outro));
+        AWTEventListener cancela = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+                JFileChooser fc = (JFileChooser) ((JDialog) e.getSource()).getContentPane().getComponent(0);
+                fc.setSelectedFile(arquivos.remove(0));
+                SwingUtilities.invokeLater(fc::cancelSelection);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(cancela, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            SwingUtilities.invokeAndWait(frame.pnMainButtons.btSaveTest::doClick);
+            SwingUtilities.invokeAndWait(frame.pnMainButtons.btLoadTest::doClick);
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(cancela);
+        }
+        assertFalse(novo.exists());
+        assertEquals("projeto", hf.getProjectName());
     }
 
     @Test
