@@ -24,6 +24,7 @@ public class DialogExecution extends JDialog{
     JLabel lbMessage = new JLabel();
     JButton btCancelar = new JButton();
     Executor ex;
+    Timer tmUpdate;
 
     public DialogExecution(Frame frame, String title, boolean modal) {
         super(frame,title,modal);
@@ -55,8 +56,9 @@ public class DialogExecution extends JDialog{
 
         ButtonListener bl = new ButtonListener();
         btCancelar.addActionListener(bl);
-        //create new timer with 300ms
-        new Timer(300,new updateBar()).start();
+        //create new timer with 300ms; it stops once the execution has ended
+        tmUpdate = new Timer(300,new updateBar());
+        tmUpdate.start();
     }
 
 
@@ -64,10 +66,12 @@ public class DialogExecution extends JDialog{
         updateBar(){
         }
         public void actionPerformed(ActionEvent e){
-            // Once the thread is no longer alive, this overwrites any cancel message on the next
-            // tick.
-            if(!ex.isAlive())
+            // Once the thread is no longer alive, this overwrites any cancel message and the
+            // timer stops.
+            if(!ex.isAlive()){
                 lbMessage.setText("Execution ended");
+                tmUpdate.stop();
+            }
             prgProgress.setValue(ex.getTime());
         }
     }

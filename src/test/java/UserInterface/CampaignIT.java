@@ -7,6 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -53,5 +55,22 @@ class CampaignIT {
         assertTrue(monitors.contains("Method call with parameter injection\tAlvo\tdobra(int)\tp0) 3 |\tParameter #0\t\t3\t13\t"), monitors);
         assertTrue(monitors.contains("Method call with return value injeciton\tAlvo\tativo()\t\t\tboolean\ttrue\tfalse\t"), monitors);
         assertTrue(monitors.contains("Field Read with injection\tAlvo\tcampo\t\t\tjava.lang.Integer\t7\t5\t"), monitors);
+    }
+
+    @Test
+    void progressDialogStopsItsTimerWhenTheExecutionEnds() throws Exception {
+        TargetSystem.project(dir);
+        HandlerFacade.getInstance().removeExecution("campanha");
+        DialogExecution[] de = new DialogExecution[1];
+        SwingUtilities.invokeAndWait(() -> de[0] = new DialogExecution(null, "Fault Injection Execution", false));
+        de[0].ex.join();
+        Thread.sleep(1000);
+        Object[] estado = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            estado[0] = de[0].lbMessage.getText();
+            estado[1] = de[0].tmUpdate.isRunning();
+            de[0].dispose();
+        });
+        assertEquals(List.of("Execution ended", false), List.of(estado));
     }
 }
