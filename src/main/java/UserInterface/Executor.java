@@ -60,6 +60,7 @@ public class Executor extends Thread{
 	public static final int UNEABLE_TO_SAVE_THE_LOFILE= 5;
 	public static final int UNEABLE_TO_EXECUTE_THE_PROGRAM= 6;
 	public static final int INTERRUPTED= 7;
+	public static final int UNEABLE_TO_SAVE_JPTEMP= 8;
 	
 	/**
 	 * Variable used to control the registry
@@ -209,7 +210,9 @@ public class Executor extends Thread{
 			return;
 		}
             
-		//test that this execution have active status
+		//test that this execution have active status; an error leaves the loop, so GerMonit is
+		//still unbound below
+		execucoes:
 		while(executionNames.size()>0){
 			// Names are removed as they are processed, so executionNames is empty once all
 			// executions have run.
@@ -320,7 +323,7 @@ public class Executor extends Thread{
 					}catch(IOException e){
 						//ERROR MANAGEMENT
 						error= UNEABLE_TO_SAVE_CLASSPATH_TXT;
-						return;
+						break execucoes;
 					}
 										
 					//Creates a serialized version of the Jacaparametros object and
@@ -332,7 +335,8 @@ public class Executor extends Thread{
 						oos.close();
 					}catch(java.io.IOException ioEx){
 						ioEx.printStackTrace();
-						return;
+						error= UNEABLE_TO_SAVE_JPTEMP;
+						break execucoes;
 					}
 					
 
@@ -345,7 +349,7 @@ public class Executor extends Thread{
 						gm.setLogFileHeader(jp.getLogFileHeader());
 					}catch(RemoteException remoteEx){
 						error= UNEABLE_TO_CHANGE_THE_LOGFILE;
-						return;
+						break execucoes;
 					} 
 					
 	
@@ -371,7 +375,7 @@ public class Executor extends Thread{
 						proc = rt.exec("java -cp jacaC3.0.jar javassist.reflect.Loader Controlador localhost");
 					} catch (IOException e) {
 						error= UNEABLE_TO_EXECUTE_THE_PROGRAM;
-						return; 
+						break execucoes; 
 					} 
 					
 					//INITIATES THE DUMPFILES THREADS
@@ -387,8 +391,9 @@ public class Executor extends Thread{
 						errorGobbler.join();
 						output.join();
 					}catch( InterruptedException iex ){
+						proc.destroy();
 						error= INTERRUPTED;
-						return; 
+						break execucoes; 
 					}
 			
 					//UNLOADS AND FINALIZES THE EXECUTION
@@ -398,7 +403,7 @@ public class Executor extends Thread{
 						gm.descarrega();
 					}catch(RemoteException ex){
 						error= UNEABLE_TO_SAVE_THE_LOFILE;
-						return;
+						break execucoes;
 					} 
 		
 					//ALSO RUN THE ENDBATCH	
