@@ -47,8 +47,12 @@ public class Executor extends Thread{
 	 * Variable responsible for a way to cancel the execution
 	 *of the campaign
 	 */
-	private boolean canceled= false;
+	private volatile boolean canceled= false;
 	
+	/**
+	 * Code reported through getError while no error occurred.
+	 */
+	public static final int NO_ERROR= -1;
 	/**
 	 * Codes reported through getError when run stops early.
 	 */
@@ -177,7 +181,7 @@ public class Executor extends Thread{
      * Variable to indicate the type of error that ocurred
      * during the campain execution
      */
-    private int error;
+    private int error= NO_ERROR;
 
 	public void run(){
 				
@@ -492,7 +496,8 @@ public class Executor extends Thread{
    
    /**
 	 * Returns an error number in case an exception
-	 * has been detected during the execution of the JACA
+	 * has been detected during the execution of the JACA,
+	 * NO_ERROR otherwise
 	 *
 	 * @return error number
 	 *
