@@ -148,8 +148,9 @@ public class GoldenRunExecutor extends Thread
         { proc.waitFor (); error.join (); output.join (); }
         catch (InterruptedException e)
         {   
+            // The program is stopped; the end batch and the cleanup below still run.
+            proc.destroy ();
             this.error = INTERRUPTED;
-            return;
         }
         
         //Run End Batch
