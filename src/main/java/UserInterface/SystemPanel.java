@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -25,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -398,12 +400,17 @@ public class SystemPanel extends JPanel {
 		addDirLastDirectory = file.getAbsolutePath();
 		
 		Class[] cs;
-		// Directories and jars are loaded by different facade calls; any other selection returns
-		// without touching the facade or the list.
+		// Directories and jars are loaded by different facade calls; any other selection, and a jar
+		// that cannot be read, returns without touching the facade or the list.
 		if(file.isDirectory()) {			
 			cs = HandlerFacade.addClasses(file.getAbsolutePath());
 		} else if(file.getAbsolutePath().endsWith(".jar")) {
-			cs = HandlerFacade.addClassesJAR(file.getAbsolutePath());
+			try {
+				cs = HandlerFacade.addClassesJAR(file.getAbsolutePath());
+			} catch(IOException ex) {
+				JOptionPane.showMessageDialog(this, "Error loading file: " + file.getAbsolutePath(), "Error", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 		} else
 			return;
 		

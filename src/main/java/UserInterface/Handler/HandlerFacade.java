@@ -243,11 +243,11 @@ public class HandlerFacade implements Serializable{
 		return sh.getClass(clsName);
 	}
 
-	public static Class[] addClassesJAR(String jarName){
+	public static Class[] addClassesJAR(String jarName) throws IOException{
 		ArrayList classes=new ArrayList();
 		
+	    JarFile jf= new JarFile(jarName);
 	    try{
-	        JarFile jf= new JarFile(jarName);
 	        Enumeration e=jf.entries();
             String[] my_cp = new String[classpath.length + 1];
             for (int i = 0; i < classpath.length; i++) {
@@ -271,18 +271,16 @@ public class HandlerFacade implements Serializable{
 	                    cls=cl.loadClass(name);
 		                    classes.add(cls);
 	                }
-	                catch(NoClassDefFoundError ex){
+	                catch(NoClassDefFoundError | ClassNotFoundException ex){
 	                    System.out.println("Error loading: "+name);
 	                    System.out.println(ex.getMessage());
 	                }
 	            }
             }
 	    }
-       	catch(IOException e){}
-        catch(ClassNotFoundException e){
-            System.out.println("Erro!FODEU!");
-            return null;
-        }
+	    finally{
+	        jf.close();
+	    }
         
 	    Class[] ret_cls=new Class[classes.size()];
 	    for(int i=0;i < ret_cls.length;i++){

@@ -2,9 +2,12 @@ package UserInterface.Handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -71,6 +74,12 @@ class HandlerFacadeTest {
         assertEquals(alvo.getMethod("calcula"), hf.getFault("retorno").getMethod());
         assertEquals(1, hf.getMonit("monitor").getMonitClases().size());
         assertTrue(hf.getExecution("campanha").isActive());
+    }
+
+    @Test
+    void aJarThatCannotBeReadIsReportedAndNotTakenForAnEmptyOne() throws Exception {
+        Path jar = Files.writeString(dir.resolve("alvo.jar"), "not a jar");
+        assertThrows(IOException.class, () -> HandlerFacade.addClassesJAR(jar.toString()));
     }
 
     @Test
