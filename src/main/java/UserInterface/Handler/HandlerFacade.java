@@ -222,20 +222,26 @@ public class HandlerFacade implements Serializable{
 	
 	public void saveTest(String fileName) throws IOException{
 		ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(fileName));
-		oos.writeObject(sh);
-		oos.writeObject(fh);
-		oos.writeObject(mh);
-		oos.writeObject(eh);
-		oos.close();
+		try{
+			oos.writeObject(sh);
+			oos.writeObject(fh);
+			oos.writeObject(mh);
+			oos.writeObject(eh);
+		}finally{
+			oos.close();
+		}
 	}
 
 	public void loadTest(String fileName) throws ClassNotFoundException, IOException{
 		ObjectInputStream ois=new ObjectInputStream(new FileInputStream(fileName));
-		sh=(SystemHandler)ois.readObject();
-		fh=(FaultHandler)ois.readObject();
-		mh=(MonitHandler)ois.readObject();
-		eh=(ExecutionHandler)ois.readObject();
-		ois.close();
+		try{
+			sh=(SystemHandler)ois.readObject();
+			fh=(FaultHandler)ois.readObject();
+			mh=(MonitHandler)ois.readObject();
+			eh=(ExecutionHandler)ois.readObject();
+		}finally{
+			ois.close();
+		}
 	}
 	
 	//readObject auxiliar
