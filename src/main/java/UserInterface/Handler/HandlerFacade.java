@@ -333,6 +333,11 @@ public class HandlerFacade implements Serializable{
 
                 File CurrentPath=new File(curpath);
                 File[] cls=CurrentPath.listFiles();
+                //um caminho que não é pasta legível é saltado, e o resto lido
+                if(cls==null){
+                    STRBUFFERErrors.append("Couldn´t read: "+curpath+"\n\n");
+                    continue;
+                }
 
                 for(int i=0;i<cls.length;i++){
                     if(cls[i].isDirectory())
@@ -340,12 +345,12 @@ public class HandlerFacade implements Serializable{
                     else{
                         //caso contrario, adicionar
                         if(cls[i].getAbsolutePath().endsWith(".class")){
-                            String classAdd=cls[i].getAbsolutePath().substring(mainPath.length()+1,cls[i].getAbsolutePath().lastIndexOf(".class")).replace(System.getProperty("file.separator").charAt(0),'.');
+                            String classAdd=cls[i].getAbsolutePath().substring(new File(mainPath).getAbsolutePath().length()+1,cls[i].getAbsolutePath().lastIndexOf(".class")).replace(System.getProperty("file.separator").charAt(0),'.');
                             try{
                                 CLASSCls=URLCLcl.loadClass(classAdd);
                                     VECTORret.add(CLASSCls);
                             }
-                            catch(NoClassDefFoundError e){
+                            catch(NoClassDefFoundError | ClassNotFoundException e){
                                 STRBUFFERErrors.append("Couldn´t load Class: "+classAdd+"\n");
                                 STRBUFFERErrors.append(e.getMessage() + "\n\n");
                             }
@@ -359,6 +364,7 @@ public class HandlerFacade implements Serializable{
         }
 
         if(STRBUFFERErrors.length()>0){
+            System.out.print(STRBUFFERErrors);
         }
 
         //converter VECTOR para Array de Class
