@@ -387,8 +387,14 @@ public class FaultDialog extends JDialog
 							(String)codes.get(0));
 			else if(result==2)
 			{
-				incrementNumber = Integer.parseInt(txtIncrementNumber.getText());
-				iteratorNumber = Integer.parseInt(txtIteratorNumber.getText());
+				try{
+					incrementNumber = Integer.parseInt(txtIncrementNumber.getText());
+					iteratorNumber = Integer.parseInt(txtIteratorNumber.getText());
+				}catch(NumberFormatException ex){
+					JOptionPane.showMessageDialog(this, "The iteration and increment fields must be integers",
+								"Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				String type = InjectionRun.getAutomaticType(
 						    (String)codes.get(0));
 				boolean isValid =new InjectionRun().isValidAutomaticIncrementOperator(type);
