@@ -1,6 +1,7 @@
 package UserInterface.Handler;
 
 import java.io.IOException;
+import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -124,8 +125,10 @@ public class FaultBean implements Serializable{
         //readObject auxiliar
         HandlerFacade hf=HandlerFacade.getInstance();
         
-        //classe
+        //classe; sem ela (classpath que já não existe) o projecto não é carregado
         cls=hf.getClass(className);
+        if(cls==null)
+            throw new InvalidObjectException("Class not loaded: "+className);
 
 		//metodo
 		if(type.equals("Attribute")){

@@ -1,6 +1,7 @@
 package UserInterface.Handler;
 
 import java.io.IOException;
+import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -46,6 +47,9 @@ public class MonitBean implements Serializable{
         for(int i=0;i<monitClassesNames.size();i++){
             String clsName=(String)monitClassesNames.get(i);
             Class cls = hf.getClass(clsName);
+            //sem ela (classpath que já não existe) o projecto não é carregado
+            if(cls==null)
+                throw new InvalidObjectException("Class not loaded: "+clsName);
             monitClasses.add(cls);
         }
 	}

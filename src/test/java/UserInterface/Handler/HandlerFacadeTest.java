@@ -83,6 +83,14 @@ class HandlerFacadeTest {
     }
 
     @Test
+    void loadingAProjectWhoseClassDirectoryIsGoneFailsWithAnIOException() throws Exception {
+        File arquivo = dir.resolve("projeto.prj").toFile();
+        hf.saveTest(arquivo.getPath());
+        Files.move(dir.resolve("alvo"), dir.resolve("movido"));
+        assertThrows(IOException.class, () -> hf.loadTest(arquivo.getPath()));
+    }
+
+    @Test
     void savedProjectLoadsBackWhole() throws Exception {
         File arquivo = dir.resolve("projeto.prj").toFile();
         hf.saveTest(arquivo.getPath());
