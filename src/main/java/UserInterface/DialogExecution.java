@@ -77,9 +77,11 @@ public class DialogExecution extends JDialog{
     }
 
     private void btCancelar_actionPerformed(){
-        // The label changes as soon as cancel() returns. The bar keeps following getTime().
+        // The label changes as soon as cancel() returns. The bar keeps following getTime(), and a
+        // timer already stopped starts again to tell when the execution has ended.
         ex.cancel();
         lbMessage.setText("Waiting the last execution to end");
+        tmUpdate.start();
     }
 
     private class ButtonListener implements ActionListener {

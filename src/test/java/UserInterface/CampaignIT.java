@@ -65,12 +65,19 @@ class CampaignIT {
         SwingUtilities.invokeAndWait(() -> de[0] = new DialogExecution(null, "Fault Injection Execution", false));
         de[0].ex.join();
         Thread.sleep(1000);
-        Object[] estado = new Object[2];
+        Object[] estado = new Object[4];
         SwingUtilities.invokeAndWait(() -> {
             estado[0] = de[0].lbMessage.getText();
             estado[1] = de[0].tmUpdate.isRunning();
+            // Cancelar once it has ended: the label comes back to "Execution ended"
+            de[0].btCancelar.doClick();
+        });
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> {
+            estado[2] = de[0].lbMessage.getText();
+            estado[3] = de[0].tmUpdate.isRunning();
             de[0].dispose();
         });
-        assertEquals(List.of("Execution ended", false), List.of(estado));
+        assertEquals(List.of("Execution ended", false, "Execution ended", false), List.of(estado));
     }
 }
