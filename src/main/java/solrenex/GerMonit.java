@@ -117,6 +117,8 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 		} catch (Exception ex) {
 			System.out.println (ex.getMessage ());
 			System.out.println("\n***** Problemas na gravacao do arquivo de log. *****\n");
+			// the caller learns that the rows were not saved; they stay in the list
+			throw new java.rmi.RemoteException ("Problemas na gravacao do arquivo de log", ex);
 		}
 	}
 	
@@ -168,6 +170,7 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 			listaHeader.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
+			throw new java.rmi.RemoteException ("Problemas na gravacao do arquivo de log header", ex);
 		}
 	}
 	
