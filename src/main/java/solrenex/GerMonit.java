@@ -34,9 +34,13 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 	 */
 	public void inicializa() throws java.rmi.RemoteException {
 		// rows not written yet (the stand-alone server writes them only when stopped) go to the
-		// log file set for them before the list starts over
+		// log file set for them before the list starts over; if that file cannot be written, the
+		// error is printed by descarrega and the new run still starts
 		if (lista.size() > 0) {
-			descarrega();
+			try {
+				descarrega();
+			} catch (java.rmi.RemoteException ex) {
+			}
 		}
 		lista = new Vector();
 		listaHeader = new Vector();
