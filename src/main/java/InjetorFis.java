@@ -2,9 +2,9 @@ import java.util.Vector;
 
 import javassist.reflect.Metaobject;
 
+import solrenex.DadoMonit;
 import solrenex.Monitor;
 import solrenex.Sensor;
-import solrenex.SensorObjeto;
 
 
 /**
@@ -55,7 +55,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		    Object oldValue=newValue;
 		    newValue=injetor.injetaFalha(newValue);
 		    // 8: leitura de atributo com injecao, com o valor antigo e o novo
-		    ((SensorObjeto)monitor.getSensor()).regEvento(8,
+		    monitor.getSensor().regEvento(DadoMonit.FIELD_READ_INJECTION,
 			this.getObject().getClass().getName(),
 			name, null, null, -1, oldValue==null ? null : oldValue.getClass(), null,
 			oldValue, newValue, monitor.getIdentifier());
@@ -84,7 +84,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
     	Injetor injetor = null;
     	int i = 0;
     	Vector paramTypes = new Vector();
-    	SensorObjeto sensor = null;
+    	Sensor sensor = null;
     	boolean recorded=false;
     	
        	ArgPackager packager = new ArgPackager(args);
@@ -94,7 +94,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		// This path records no event at all.
 		if (gerInjet==null || gerInjet.Ninjetores()==0)
 			return super.trapMethodcall(identifier,args);
-		sensor = (SensorObjeto)monitor.getSensor();
+		sensor = monitor.getSensor();
 		// i is incremented in the loop test, so the body passes i-1 as the zero-based argument
 		// index. The search stops at the first argument with an injector.
 		Class argumentos[]= getParameterTypes(identifier);
@@ -115,8 +115,8 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 			int altered = 
 				((InjetorFalhaParametro)injetor).getParameterNumber();
 			newArgs[altered]=newParameter;
-			sensor = (SensorObjeto)monitor.getSensor();
-			sensor.regEvento(3,
+			sensor = monitor.getSensor();
+			sensor.regEvento(DadoMonit.METHOD_CALL_PARAMETER_INJECTION,
 			this.getObject().getClass().getName(),
 			getMethodName(identifier),
 			getParameterTypes(identifier),
@@ -139,7 +139,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		if(injetor!=null)
 			{
 		    	newReturn=injetor.injetaFalha(retorno);
-			sensor.regEvento(2,
+			sensor.regEvento(DadoMonit.METHOD_CALL_RETURN_INJECTION,
 			this.getObject().getClass().getName(),
 			getMethodName(identifier),
 			getParameterTypes(identifier),
@@ -158,7 +158,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		// Only a call with no alteration logs event 1. A call altered at both stages logs 3 and
 		// then 2.
 		if (!recorded)
-			sensor.regEvento(1,
+			sensor.regEvento(DadoMonit.METHOD_CALL_NO_INJECTION,
 			this.getObject().getClass().getName(),
 			getMethodName(identifier),
 			getParameterTypes(identifier),
@@ -177,7 +177,7 @@ public class InjetorFis extends Metaobject implements IPrimitivas
 		// sensor is still null if the failure happened before getSensor(). The throwable is
 		// rethrown either way.
 		if (sensor != null)
-			sensor.regEvento(4,
+			sensor.regEvento(DadoMonit.METHOD_CALL_EXCEPTION,
 			this.getObject().getClass().getName(),
 			getMethodName(identifier),
 			getParameterTypes(identifier),

@@ -6,8 +6,8 @@ package solrenex;
 public abstract class Sensor {
   Monitor monitor;
   /**
-   * These are instance fields. SensorObjeto.regEvento dispatches on its own numeric codes 1 to 10,
-   * and SensorFis passes literals, so neither reads these constants.
+   * These are instance fields. SensorObjeto.regEvento dispatches on the codes of DadoMonit, 1 to
+   * 10, and SensorFis passes those, so neither reads these constants.
    */
   final public int FIELD_READ = 1, FIELD_WRITE = 2, METHOD_RET = 3, PARAMETER = 4,
 		   EXCEPTION = 5;

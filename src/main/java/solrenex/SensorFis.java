@@ -41,21 +41,21 @@ public class SensorFis extends Metaobject {
 		Object retorno = null;
 		// Para cada classe existirá um registrador implementado
 		// da maneira a ser enviado os dados para o monitor
-		SensorObjeto sensor = (SensorObjeto)monitor.getSensor();
+		Sensor sensor = monitor.getSensor();
 		try {
 			// The real read runs first. The event is registered only after it, with code 7, which
 			// SensorObjeto records as an attribute event.
 			retorno = super.trapFieldRead(name);
 			// Representa a implementação de sensor necessária para enviar
 			// os dados para o monitor
-			sensor.regEvento(7, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.FIELD_READ_NO_INJECTION, getObject().getClass().getName(),
 										name, 
 										null, null, -1, null, null, null, null, monitor.getIdentifier());
 											
 		} catch (Throwable th) {
 			// Code 5 is recorded as an exception event. The Throwable is then rethrown, so a failed
 			// read reaches the caller as it would without the monitor.
-			sensor.regEvento(5, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.FIELD_READ_EXCEPTION, getObject().getClass().getName(),
 									name,										
 									null, null,-1, null, th, null, null, monitor.getIdentifier());
 			throw th;
@@ -72,17 +72,17 @@ public class SensorFis extends Metaobject {
 	public void trapFieldWrite(String name, Object value) {
 		// Para cada classe existirá um registrador implementado
 		// da maneira a ser enviado os dados para o monitor
-		SensorObjeto sensor = (SensorObjeto)monitor.getSensor();
+		Sensor sensor = monitor.getSensor();
 		try {
 			super.trapFieldWrite(name, value);
 			// Code 9 is recorded as an attribute event and sent only after the write succeeds.
-			sensor.regEvento(9, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.FIELD_WRITE_NO_INJECTION, getObject().getClass().getName(),
 							name, 
 							null, null, -1, null, null, null, null, monitor.getIdentifier());
 		} catch (Throwable th) {
 			// Code 6 is recorded as an exception event; the failure is then rethrown, so the caller
 			// knows the field was not written.
-			sensor.regEvento(6, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.FIELD_WRITE_EXCEPTION, getObject().getClass().getName(),
 									name,										
 									null, null,-1, null, th, null, null, monitor.getIdentifier());
 			throw th;
@@ -102,13 +102,13 @@ public class SensorFis extends Metaobject {
 	public Object trapMethodcall(int identifier, Object[] args) throws Throwable {
 		// Para cada classe existirá um registrador implementado
 		// da maneira a ser enviado os dados para o monitor
-		SensorObjeto sensor = (SensorObjeto)monitor.getSensor();
+		Sensor sensor = monitor.getSensor();
 		Object retorno = null;
 		try {
 			// The identifier is taken after the call returns. If A calls B, B's event gets n and
 			// A's gets n+1.
 			retorno = super.trapMethodcall(identifier, args);
-			sensor.regEvento(1, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.METHOD_CALL_NO_INJECTION, getObject().getClass().getName(),
 									getMethodName(identifier), 
 									getParameterTypes(identifier), 
 									args, -1, getReturnType(identifier),
@@ -117,7 +117,7 @@ public class SensorFis extends Metaobject {
 		} catch (Throwable ex) {
 			// Code 4 is recorded as an exception event. The original Throwable is then rethrown so
 			// callers see the same failure.
-			sensor.regEvento(4, getObject().getClass().getName(),
+			sensor.regEvento(DadoMonit.METHOD_CALL_EXCEPTION, getObject().getClass().getName(),
 									getMethodName(identifier), 
 									getParameterTypes(identifier), 
 									args,	-1, getReturnType(identifier), ex,

@@ -57,32 +57,32 @@ public class SensorObjeto extends Sensor {
 		switch (iType) {
 			// Codes 1 and 2 become method-return events; SensorFis sends 1 after a successful
 			// call.
-			case 1:
-			case 2:
+			case DadoMonit.METHOD_CALL_NO_INJECTION:
+			case DadoMonit.METHOD_CALL_RETURN_INJECTION:
 				dadoMonit = new DadoMonitRetMetodo (iType, stringClassName, stringMethod, 
 					vclassParameterTypes, vobjectParameterValues, 
 					classReturnType, objectOldValue, objectNewValue, iEventNumber);
 				break;
 			// Only code 3 carries iAlteredParam into the event.
-			case 3:
+			case DadoMonit.METHOD_CALL_PARAMETER_INJECTION:
 				dadoMonit = new DadoMonitParametro(iType, stringClassName, stringMethod, 
 					vclassParameterTypes, vobjectParameterValues, 
 					iAlteredParam, objectOldValue, objectNewValue, iEventNumber);
 				break;
 			// Codes 4 to 6 keep the Throwable; SensorFis sends 4, 5 and 6 for method, read and
 			// write failures.
-			case 4:
-			case 5:
-			case 6:
+			case DadoMonit.METHOD_CALL_EXCEPTION:
+			case DadoMonit.FIELD_READ_EXCEPTION:
+			case DadoMonit.FIELD_WRITE_EXCEPTION:
 				dadoMonit = new DadoMonitExcecao(iType, stringClassName, stringMethod, 
 					vclassParameterTypes, vobjectParameterValues, classReturnType, 
 					objectException, iEventNumber);
 				break;
 			// Codes 7 to 10 become attribute events; SensorFis sends 7 for reads and 9 for writes.
-			case 7:
-			case 8:
-			case 9:
-			case 10:
+			case DadoMonit.FIELD_READ_NO_INJECTION:
+			case DadoMonit.FIELD_READ_INJECTION:
+			case DadoMonit.FIELD_WRITE_NO_INJECTION:
+			case DadoMonit.FIELD_WRITE_INJECTION:
 				dadoMonit = new DadoMonitAtrib(iType, stringClassName, stringMethod, 
 					classReturnType, objectOldValue, objectNewValue, iEventNumber);
 				break;
