@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 /**
- * Creates or edits a campaign by moving fault and solrenex names between unused and used
+ * Creates or edits a campaign by moving fault and monitor names between unused and used
  * lists. Callers read the result through getExecutionBean and getExecutionName after the dialog
  * closes.
  */
@@ -227,7 +227,7 @@ public class CampaignDialog extends JDialog{
     
     /**
      * Validates the input, builds a new bean from the used lists and closes. An empty name, or one
-     * another campaign has, blocks creation, while an empty fault or solrenex list only asks for
+     * another campaign has, blocks creation, while an empty fault or monitor list only asks for
      * confirmation.
      */
     private void btCreate_actionPerformed(){
@@ -241,7 +241,7 @@ public class CampaignDialog extends JDialog{
                  && this.hf.getExecutionNames().contains(this.txtName.getText())){
             errorMessage = "This campaign name already exist";
         }
-        // Only one warning is shown. When there are no faults, the solrenex check is skipped.
+        // Only one warning is shown. When there are no faults, the monitor check is skipped.
         if(this.lstUsedFaults.getModel().getSize() == 0){
             warningMessage = "This campaign has no faults. Are you sure you want to continue?";
         } else if(this.lstUsedMonit.getModel().getSize() == 0){

@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * Modal editor for one execution: its name, which fault and solrenex names it uses, and
+ * Modal editor for one execution: its name, which fault and monitor names it uses, and
  * whether it is active. The caller reads the result with getExecutionBean and getExecutionName
  * after show returns.
  */

@@ -9,24 +9,24 @@ import java.util.Date;
 import messages.Constants;
 
 /**
- * Superclass for classes with information about solrenex
+ * Superclass for classes with information about monitoring
  */
 abstract public class DadoMonit implements Serializable{
 	
 	/**
-	 * Undefined solrenex type
+	 * Undefined monitoring type
 	 */
 	public static final int UNDEFINED = 0;
 	/**
-	 * Solrenex of a method withot injection of values 
+	 * Monitoring of a method withot injection of values 
 	 */
 	public static final int METHOD_CALL_NO_INJECTION = 1;
 	/**
-	 *  Solrenex of a method with injection of return value
+	 *  Monitoring of a method with injection of return value
 	 */
 	public static final int METHOD_CALL_RETURN_INJECTION = 2;
 	/**
-	 * Solrenex of a method with injection of parameter values 
+	 * Monitoring of a method with injection of parameter values 
 	 */
 	public static final int METHOD_CALL_PARAMETER_INJECTION = 3;
 	/**
@@ -63,15 +63,15 @@ abstract public class DadoMonit implements Serializable{
 	public static final int UNKNOW_ERROR = -1;
 	
 	/**
-	 * The type of solrenex
+	 * The type of monitoring
 	 */
 	private int iType;
 	/**
-	 * Moment of this solrenex event
+	 * Moment of this monitoring event
 	 */
 	private Date tempo;
 	/**
-	 * Number of the event where this solrenex descriptor belongs
+	 * Number of the event where this monitoring descriptor belongs
 	 */
 	private int iEventNumber;
 	/** 
@@ -80,16 +80,16 @@ abstract public class DadoMonit implements Serializable{
 	private String ClassName;
 	
 	/**
-	 * Creates a new solrenex descriptor
+	 * Creates a new monitoring descriptor
 	 */
 	public DadoMonit () {
 		this.tempo = new Date();
 	}
 
 	/**
-	 * Creates a full solrenex descriptor
-	 * @param iType the solrenex type
-	 * @param iEventNumber the change number where this solrenex description belongs
+	 * Creates a full monitoring descriptor
+	 * @param iType the monitoring type
+	 * @param iEventNumber the change number where this monitoring description belongs
 	 * @param ClassName the name of the class being monitored.
 	 */
 	public DadoMonit (int iType, int iEventNumber, String ClassName) {
@@ -117,46 +117,46 @@ abstract public class DadoMonit implements Serializable{
 		texto = texto.concat (Constants.getDescLogMarker (faultID, 1));
 		texto = texto.concat (Constants.getDescLogMarker (this.tempo.toString(), 1));
 		texto = texto.concat (Constants.getDescLogMarker (new Integer(this.iEventNumber).toString(), 1));
-		String solrenex = "";
+		String descricao = "";
 		switch(iType) {
 			case UNKNOW_ERROR:
-				solrenex = "Unknow Error";
+				descricao = "Unknow Error";
 				break;
 			case UNDEFINED:
-				solrenex = "Undefined";
+				descricao = "Undefined";
 				break;
 			case METHOD_CALL_NO_INJECTION:
-				solrenex = "Method call without injection";
+				descricao = "Method call without injection";
 				break;
 			case METHOD_CALL_RETURN_INJECTION:
-				solrenex = "Method call with return value injeciton";
+				descricao = "Method call with return value injeciton";
 				break;
 			case METHOD_CALL_PARAMETER_INJECTION:
-				solrenex = "Method call with parameter injection";
+				descricao = "Method call with parameter injection";
 				break;
 			case METHOD_CALL_EXCEPTION:
-				solrenex = "Method call exception";
+				descricao = "Method call exception";
 				break;
 			case FIELD_READ_EXCEPTION:
-				solrenex = "Field read exception";
+				descricao = "Field read exception";
 				break;
 			case FIELD_WRITE_EXCEPTION:
-				solrenex = "Field write exception";
+				descricao = "Field write exception";
 				break;
 			case FIELD_READ_NO_INJECTION:
-				solrenex = "Field Read without injection";
+				descricao = "Field Read without injection";
 				break;
 			case FIELD_READ_INJECTION:
-				solrenex = "Field Read with injection";
+				descricao = "Field Read with injection";
 				break;
 			case FIELD_WRITE_NO_INJECTION:
-				solrenex = "Field write without injection";
+				descricao = "Field write without injection";
 				break;
 			case FIELD_WRITE_INJECTION:
-				solrenex = "Field write with injection";
+				descricao = "Field write with injection";
 				break;
 			}
-		texto = texto.concat (Constants.getDescLogMarker (solrenex, 1));
+		texto = texto.concat (Constants.getDescLogMarker (descricao, 1));
 		texto = texto.concat (Constants.getDescLogMarker (this.ClassName, 1));
 		return texto;
 	}

@@ -3,7 +3,7 @@ package solrenex;
 import messages.Constants;
 
 /**
- * Solrenex information for fields
+ * Monitoring information for fields
  */
 public class DadoMonitAtrib extends DadoMonit {
 	
@@ -37,14 +37,14 @@ public class DadoMonitAtrib extends DadoMonit {
 	private String stringNewValue;
 	
 	/**
-	 * Creates new solrenex information for a field
-	 * @param iType the solrenex type
+	 * Creates new monitoring information for a field
+	 * @param iType the monitoring type
 	 * @param stringClassName the class name
 	 * @param stringFieldName the field name
 	 * @param classFieldType the field type
 	 * @param objectOldValue the old value
 	 * @param objectNewValue the new Value
-	 * @param iEventIdentifier the change number where this solrenex description belongs
+	 * @param iEventIdentifier the change number where this monitoring description belongs
 	 */
 	public DadoMonitAtrib (int iType, String stringClassName, String stringFieldName, Class classFieldType, Object objectOldValue, Object objectNewValue, int iEventIdentifier) {
 		super (iType, iEventIdentifier, stringClassName);
@@ -68,7 +68,7 @@ public class DadoMonitAtrib extends DadoMonit {
 	}
 	
 	/**
-	 * Returns the text representation of the solrenex information for the field
+	 * Returns the text representation of the monitoring information for the field
 	 */
 	public String getValorTextual () {
 		String texto = super.getValorTextual ();;

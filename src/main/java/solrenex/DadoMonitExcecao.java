@@ -58,14 +58,14 @@ public class DadoMonitExcecao extends DadoMonit {
 
 	/**
 	 * Creates an Exception information for method call
-	 * @param itype the type of solrenex
+	 * @param itype the type of monitoring
 	 * @param stringClassName the class name
 	 * @param stringMethodName the method name
 	 * @param vclassParameterTypes the set of parameter types for the method (transient)
 	 * @param vobjectParameterValues the set of values for the parameter types of the method
 	 * @param classReturnType the return type of the method
 	 * @param objectException the exception raised by the method
-	 * @param iEventNumber the change number where this solrenex description belongs
+	 * @param iEventNumber the change number where this monitoring description belongs
 	 */
 	public DadoMonitExcecao (int itype, String stringClassName, String stringMethodName, Class vclassParameterTypes[], Object vobjectParameterValues[], Class classReturnType, Throwable objectException, int iEventNumber) {
 		super (itype, iEventNumber, stringClassName);
@@ -108,23 +108,23 @@ public class DadoMonitExcecao extends DadoMonit {
 		texto = super.getValorTextual ();
 		StringBuffer file = new StringBuffer ();
 		if (stringParameterTypes != null) {
-				StringBuffer builder = new StringBuffer (100);
-		builder.append (MethodName + "(");
+				StringBuffer assinatura = new StringBuffer (100);
+		assinatura.append (MethodName + "(");
 		if (this.stringParameterTypes.length > 0) {
-			builder.append (this.stringParameterTypes[0]);
+			assinatura.append (this.stringParameterTypes[0]);
 		}
 		for (int i = 1; i < this.stringParameterTypes.length; i++) {
-			builder.append (", " + this.stringParameterTypes[i]);
+			assinatura.append (", " + this.stringParameterTypes[i]);
 		}
-		builder.append (")");
-		texto = texto + Constants.getDescLogMarker (builder.toString(), 1);
-		StringBuffer builder2 = new StringBuffer (100);
+		assinatura.append (")");
+		texto = texto + Constants.getDescLogMarker (assinatura.toString(), 1);
+		StringBuffer valores = new StringBuffer (100);
 		for (int i = 0; i < stringParameterValues.length; i++) {
-			builder2.append ("[" + i + "]: " + this.stringParameterValues[i] + " ");
+			valores.append ("[" + i + "]: " + this.stringParameterValues[i] + " ");
 		}
-		texto = texto + Constants.getDescLogMarker (builder2.toString(), 1);
-		file.append ("Field:              " + builder + "\n");
-		file.append ("Field Type:         " + builder2 + "\n");
+		texto = texto + Constants.getDescLogMarker (valores.toString(), 1);
+		file.append ("Field:              " + assinatura + "\n");
+		file.append ("Field Type:         " + valores + "\n");
 		file.append ("Return Type:        " + stringReturnType + "\n");
 		}
 		else { 
@@ -155,8 +155,7 @@ public class DadoMonitExcecao extends DadoMonit {
 				istream.close ();
 			}
 							logFileException = jp.getLogFileException ();
-			String currentTime = ( new StringBuffer(String.valueOf(System.currentTimeMillis()))).toString();
-			logFileException = logFileException.replaceAll ("\\.txt$", (new StringBuffer(String.valueOf(currentTime))).append(".txt").toString());
+			logFileException = logFileException.replaceAll ("\\.txt$", System.currentTimeMillis() + ".txt");
 		} catch (IOException ioe){
 		} catch (ClassNotFoundException cnfe) {
 					}

@@ -1,12 +1,12 @@
 package solrenex;
 
 /**
- * Solrenex descriptors signalling that the basic components are activated
+ * Monitoring descriptors signalling that the basic components are activated
  */
 public class DadoMonitInitExec extends DadoMonit {
 	
 	/**
-	 * Creates a new solrenex description signalling that the components are activated
+	 * Creates a new monitoring description signalling that the components are activated
 	 */
 	public DadoMonitInitExec () {
 		super (UNKNOW_ERROR, 0, null);

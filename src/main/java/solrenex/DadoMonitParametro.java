@@ -58,7 +58,7 @@ public class DadoMonitParametro extends DadoMonit {
 	 * @param iAlteredParameter number of the parameter being altered (1...n)
 	 * @param objectOldParameter the old value of the parameter being altered (before alteration)
 	 * @param objectNewParameter the new value of the parameter being altered (after alteration)
-	 * @param iEventNumber the change number where this solrenex description belongs
+	 * @param iEventNumber the change number where this monitoring description belongs
 	 */
 	public DadoMonitParametro (int itype, String stringClassName, String stringMethodName, Class vclassParameterTypes[], Object vobjectParameterValues[], int iAlteredParameter, Object objectOldParameter, Object objectNewParameter, int iEventNumber) {
 		super (itype, iEventNumber, stringClassName);
@@ -103,27 +103,27 @@ public class DadoMonitParametro extends DadoMonit {
 	 * Returns the textual representation of the parameter alteration information
 	 */
 	public String getValorTextual () {
-		StringBuffer builder = new StringBuffer (100);
+		StringBuffer assinatura = new StringBuffer (100);
 		String texto = "";
 		texto = super.getValorTextual ();
 
-		builder.append (MethodName + "(");
+		assinatura.append (MethodName + "(");
 		if (this.stringParameterTypes.length > 0) {
-			builder.append (this.stringParameterTypes[0]);
+			assinatura.append (this.stringParameterTypes[0]);
 		}
 		for (int i = 1; i < this.stringParameterTypes.length; i++) {
-			builder.append (", " + this.stringParameterTypes[i]);
+			assinatura.append (", " + this.stringParameterTypes[i]);
 		}
-		builder.append (")");
+		assinatura.append (")");
 		
-		texto = texto + Constants.getDescLogMarker (builder.toString(), 1);
+		texto = texto + Constants.getDescLogMarker (assinatura.toString(), 1);
 
 		// DADOS param: p0 | p1| p2...
-		StringBuffer builder2 = new StringBuffer (100);
+		StringBuffer valores = new StringBuffer (100);
 		for (int i = 0; i < stringParameterValues.length; i++) {
-			builder2.append ("p" + i + ") " + stringParameterValues[i] + " |");
+			valores.append ("p" + i + ") " + stringParameterValues[i] + " |");
 		}
-		texto = texto + Constants.getDescLogMarker (builder2.toString(), 1);
+		texto = texto + Constants.getDescLogMarker (valores.toString(), 1);
 
 		// [Parameter Altered]
 		texto = texto + Constants.getDescLogMarker ("Parameter #" + AlteredParameter, 1);

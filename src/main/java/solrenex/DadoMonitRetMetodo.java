@@ -62,7 +62,7 @@ public class DadoMonitRetMetodo extends DadoMonit {
 	 * @param classReturnType the return type of the method
 	 * @param objectOldReturn the original value for the return (before alteration)
 	 * @param objectNewReturn the new value for the return (after alteration)
-	 * @param iEventNumber the change number where this solrenex description belongs
+	 * @param iEventNumber the change number where this monitoring description belongs
 	 */
 	public DadoMonitRetMetodo (int itype, String stringClassName, String stringMethodName, Class vclassParameterTypes[], Object vobjectParameterValues[], Class classReturnType, Object objectOldReturn, Object objectNewReturn, int iEventNumber) {
 		super (itype, iEventNumber, stringClassName);
@@ -109,27 +109,27 @@ public class DadoMonitRetMetodo extends DadoMonit {
 	 * Returns the text representation of the information logged
 	 */
 	public String getValorTextual () {
-		StringBuffer builder = new StringBuffer (100);
+		StringBuffer assinatura = new StringBuffer (100);
 		String texto = "";
 		texto = super.getValorTextual ();
 		
-		builder.append (MethodName + "(");
+		assinatura.append (MethodName + "(");
 		if (this.stringParameterTypes.length > 0) {
-			builder.append (this.stringParameterTypes[0]);
+			assinatura.append (this.stringParameterTypes[0]);
 		}
 		for (int i = 1; i < this.stringParameterTypes.length; i++) {
-			builder.append (", " + this.stringParameterTypes[i]);
+			assinatura.append (", " + this.stringParameterTypes[i]);
 		}
-		builder.append (")");
+		assinatura.append (")");
 		
-		texto = texto + Constants.getDescLogMarker (builder.toString(), 1);
+		texto = texto + Constants.getDescLogMarker (assinatura.toString(), 1);
 		
 		// DADOS  p0| p1| p2...
-		StringBuffer builder2 = new StringBuffer (100);
+		StringBuffer valores = new StringBuffer (100);
 		for (int i = 0; i < stringParameterValues.length; i++) {
-			builder2.append ("p" + i + ") " + stringParameterValues[i] + " |");
+			valores.append ("p" + i + ") " + stringParameterValues[i] + " |");
 		}
-		texto = texto + Constants.getDescLogMarker (builder2.toString(), 1);
+		texto = texto + Constants.getDescLogMarker (valores.toString(), 1);
 		
 		// [Parameter Altered]
 		texto = texto + Constants.getDescLogMarker (null, 1);

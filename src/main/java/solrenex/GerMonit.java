@@ -10,8 +10,8 @@ import java.util.Vector;
 import messages.Constants;
 
 /**
- * This class implements the Solrenex Description Manager.
- * It is responsible for storing the solrenex description data
+ * This class implements the Monitoring Description Manager.
+ * It is responsible for storing the monitoring description data
  * in a centralized repository.
  * It must call the method "inicializa" for initializing itself
  * whenever it is executing a new test session.
@@ -30,7 +30,7 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 	}
 
 	/**
-	 * Initializes the repository of solrenex description content.
+	 * Initializes the repository of monitoring description content.
 	 */
 	public void inicializa() throws java.rmi.RemoteException {
 		// rows not written yet (the stand-alone server writes them only when stopped) go to the
@@ -97,24 +97,23 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 			br.close ();
 			} catch (FileNotFoundException e) {}
 			File f = new File (logFile);
-			FileWriter logFile;
-			logFile = new FileWriter (f);
+			FileWriter writer = new FileWriter (f);
 			if (sb != null) {
-				logFile.write (sb.toString ());
+				writer.write (sb.toString ());
 			}
 			else {
-				logFile.write (header);
+				writer.write (header);
 			}
 			String ls = System.getProperty("line.separator");
 			int escritos = this.lista.size();
 			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit)lista.get(i)).getValorTextual ();
 				temp = temp.replaceAll ("\n", ls);
-				logFile.write (temp);
-				logFile.write (ls);
+				writer.write (temp);
+				writer.write (ls);
 			}
 			
-			logFile.close ();
+			writer.close ();
 			// the rows written leave the list, so a later call does not write them again
 			lista.subList(0, escritos).clear();
 			return;
@@ -156,21 +155,20 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 				br.close ();
 			} catch (FileNotFoundException e) {}
 			File f = new File (logFileHeader);
-			FileWriter logFileHeader;
-			logFileHeader = new FileWriter (f);
+			FileWriter writer = new FileWriter (f);
 			if (sb != null) {
-			   logFileHeader.write (sb.toString ());
+			   writer.write (sb.toString ());
 			}else {
-			   logFileHeader.write (header);
+			   writer.write (header);
 			}
 			String ls = System.getProperty("line.separator");
 			int escritos = this.listaHeader.size();
 			for (int i = 0; i < escritos; i++) {
 				String temp = ((DadoMonit)listaHeader.get(i)).getValorTextual ();
 				temp = temp.replaceAll ("\n", ls);
-				logFileHeader.write (temp);
+				writer.write (temp);
 			}
-			logFileHeader.close ();
+			writer.close ();
 			listaHeader.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");
@@ -183,25 +181,25 @@ public class GerMonit extends java.rmi.server.UnicastRemoteObject implements IGe
 	}
 
 	/**
-	 * Specifies the file name (absolute path) where solrenex data
+	 * Specifies the file name (absolute path) where monitoring data
 	 * should be stored to.
-	 * @param logFile the absolute path of the solrenex log file
+	 * @param logFile the absolute path of the monitoring log file
 	 */	
 	public void setLogFile (String logFile) throws java.rmi.RemoteException {
 		this.logFile = logFile;
 	}
 
 	/**
-	 * Specifies the file name (absolute path) where solrenex header data
+	 * Specifies the file name (absolute path) where monitoring header data
 	 * should be stored to.
-	 * @param logFileHeader the absolute path of the solrenex header log file
+	 * @param logFileHeader the absolute path of the monitoring header log file
 	 */	
 	public void setLogFileHeader (String logFileHeader) throws java.rmi.RemoteException {
 		this.logFileHeader = logFileHeader;
 	}
 
 	/**
-	 * Initializes the solrenex description repository.
+	 * Initializes the monitoring description repository.
 	 * @param args no valid parameter expected
 	 */	
 	public static void main(String[] args) {

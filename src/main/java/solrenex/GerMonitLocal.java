@@ -103,10 +103,10 @@ public void inicializa ()  {
 			} catch (FileNotFoundException e) {
 			}
 			File f = new File(logFile);
-			FileWriter logFile = new FileWriter(f);
+			FileWriter writer = new FileWriter(f);
 			// Coloca no arquivo o buffer lido
 			if (sb != null)
-				logFile.write(sb.toString());
+				writer.write(sb.toString());
 			String ls = System.getProperty("line.separator");
 
 			int escritos = lista.size();
@@ -114,10 +114,10 @@ public void inicializa ()  {
 				String temp = ((DadoMonit) lista.get(i)).getValorTextual();
 				// Converte as quebras de linha para o separador do sistema
 				temp = temp.replaceAll("\n", ls);
-				logFile.write(temp);
-				logFile.write(ls);
+				writer.write(temp);
+				writer.write(ls);
 			}
-			logFile.close();
+			writer.close();
 			// Items that arrived during the write stay for the next call
 			lista.subList(0, escritos).clear();
 		} catch (Exception ex) {
@@ -143,10 +143,10 @@ public void inicializa ()  {
 			} catch (FileNotFoundException e) {
 			}
 			File f = new File(logFileHeader);
-			FileWriter logFileHeader = new FileWriter(f);
+			FileWriter writer = new FileWriter(f);
 			// Coloca no arquivo o buffer lido
 			if (sb != null)
-				logFileHeader.write(sb.toString());
+				writer.write(sb.toString());
 			String ls = System.getProperty("line.separator");
 
 			int escritos = listaHeader.size();
@@ -154,10 +154,10 @@ public void inicializa ()  {
 				String temp = ((DadoMonit) listaHeader.get(i)).getValorTextual();
 				// Converte as quebras de linha para o separador do sistema
 				temp = temp.replaceAll("\n", ls);
-				logFileHeader.write(temp);
-				logFileHeader.write(ls);
+				writer.write(temp);
+				writer.write(ls);
 			}
-			logFileHeader.close();
+			writer.close();
 			listaHeader.subList(0, escritos).clear();
 		} catch (Exception ex) {
 			System.out.println("\n***** Problemas na gravacao do arquivo de log header. *****\n");

@@ -18,7 +18,7 @@ public class Monitor {
 	Sensor sensor = null;
 	// Esta interface permite a conexão para o processo de gravação
 	// ser distribuído ou não.
-	IGerMonit GerMonit = null;
+	IGerMonit gerMonit = null;
 	/**
 	 * The list that the last call of getClassList returned; each call starts a new one.
 	 */
@@ -92,7 +92,7 @@ public class Monitor {
  * @param pGerMonit Recebe o objeto do gerenciador de monitoração.
  */
 	public void setGerMonit (IGerMonit pGerMonit)	{
-		GerMonit = pGerMonit;	
+		gerMonit = pGerMonit;	
 	}	
 /**
  * Método que recebe mensagens dos sensores de monitoração de microbarramento (se existir
@@ -100,11 +100,11 @@ public class Monitor {
  * @param dado Informações de monitoração a serem gravadas.
  */
 	public void recebeDado(DadoMonit dado) {
-		// setGerMonit must have been called first. Otherwise GerMonit is null and this throws
+		// setGerMonit must have been called first. Otherwise gerMonit is null and this throws
 		// NullPointerException, which is not caught here.
 		try {
 			//Da interface, passa para o processo de monitoração
-			GerMonit.recebeDadoMonit(dado);
+			gerMonit.recebeDadoMonit(dado);
 		} catch (RemoteException re)
 			{
 				System.out.println ("Erro ao se comunicar com GerMonit, dados nao gravados no arquivo de log");
