@@ -11,12 +11,10 @@ public class AlteraBool implements Alterador {
       // Only '+' (or) and '*' (and) change the value.
       switch (operacao) {
         case '+': 
-          boolean z = (valor || mascara);
-          newValue = new Boolean (z);
+          newValue = new Boolean (valor || mascara);
           break;
         case '*': 
-          z = (valor && mascara);
-          newValue = new Boolean (z);
+          newValue = new Boolean (valor && mascara);
           break;
         default: 
           newValue = value;

@@ -7,27 +7,27 @@ public class AlteraByte implements Alterador {
     if (mask instanceof Integer || mask instanceof Byte) {
       Number auxMask = (Number) mask;
       // byteValue keeps only the low 8 bits, so a mask of 300 acts as 44.
-      byte byteValue = auxMask.byteValue();
+      byte mascara = auxMask.byteValue();
       Byte auxValor = new Byte(value.toString());
       byte valor = auxValor.byteValue();
       Object newValue;
       switch (operacao) {
       case ('+'):
         // Arithmetic runs in int and is cut back to a byte, so 100 + 100 gives -56.
-        newValue = new Byte(new Integer(valor + byteValue).byteValue());
+        newValue = new Byte(new Integer(valor + mascara).byteValue());
         break;
       case ('-'):
-        newValue = new Byte(new Integer(valor - byteValue).byteValue());
+        newValue = new Byte(new Integer(valor - mascara).byteValue());
         break;
       case ('*'):
-        newValue = new Byte(new Integer(valor * byteValue).byteValue());
+        newValue = new Byte(new Integer(valor * mascara).byteValue());
         break;
       case ('/'):
         // A zero mask throws ArithmeticException.
-        newValue = new Byte(new Integer(valor / byteValue).byteValue());
+        newValue = new Byte(new Integer(valor / mascara).byteValue());
         break;
       case ('='):
-        newValue = new Byte(byteValue);
+        newValue = new Byte(mascara);
         break;
       default:
         newValue = value;

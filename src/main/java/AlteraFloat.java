@@ -7,26 +7,26 @@ public class AlteraFloat implements Alterador {
     // The mask must be an Integer or a Float; any other mask returns value unchanged.
     if (mask instanceof Integer || mask instanceof Float) {
       Number auxMask = (Number) mask;
-      float f = auxMask.floatValue();
+      float mascara = auxMask.floatValue();
       Float auxValor = new Float(value.toString());
       float valor = auxValor.floatValue();
       Object newValue;
       switch (operacao) {
       case ('+'):
-        newValue = new Float(valor + f);
+        newValue = new Float(valor + mascara);
         break;
       case ('-'):
-        newValue = new Float(valor - f);
+        newValue = new Float(valor - mascara);
         break;
       case ('*'):
-        newValue = new Float(valor * f);
+        newValue = new Float(valor * mascara);
         break;
       case ('/'):
         // A zero mask gives Infinity or NaN rather than throwing.
-        newValue = new Float(valor / f);
+        newValue = new Float(valor / mascara);
         break;
       case ('='):
-        newValue = new Float(f);
+        newValue = new Float(mascara);
         break;
       default:
         newValue = value;

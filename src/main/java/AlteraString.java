@@ -3,14 +3,14 @@ public class AlteraString implements Alterador {
 	// Runs before the mask check, so a null value throws even for a non-String mask.
 	String valor = value.toString ();
     if (mask instanceof String) {
-      String s = (String) mask;
+      String mascara = (String) mask;
       Object newValue;
       switch (operacao) {
         case '+':
-          newValue = new String (valor + s);
+          newValue = new String (valor + mascara);
           break;
         case '=':
-          newValue = new String (s);
+          newValue = new String (mascara);
           break;
         default:
           return value;

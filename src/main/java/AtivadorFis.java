@@ -18,11 +18,6 @@ public class AtivadorFis implements IPrimAtiv {
   private Vector InjectionClassList = new Vector (10);
   private String[] pathSistema = null;
   
-  /**
-   * Cached after the first lookup so later activations reuse it.
-   */
-  static Class controladorClass;
-  
   AtivadorFis() {
   }
 
@@ -46,7 +41,7 @@ public class AtivadorFis implements IPrimAtiv {
   }
 
   public void recebeLinhaComando ( String[] linha ) {
-    String[] parametros = new String[128];
+    String[] parametros;
     String command = linha[0];
     // Only the first entry of linha is used; splitting on single spaces makes doubled spaces into
     // empty arguments.
@@ -62,18 +57,9 @@ public class AtivadorFis implements IPrimAtiv {
 
   public boolean ativaSistema (long timeout) {
     try {
-      Class c = controladorClass;
-      if (c == null) {
-        try {
-          c = Class.forName ("Controlador");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError (e.getMessage ());
-        }
-        controladorClass = c;
-      }
       // The cast requires Controlador to have been loaded by the javassist reflect Loader;
       // otherwise the catch-all below prints the error and returns false.
-      final Loader loader = (Loader) c.getClassLoader ();
+      final Loader loader = (Loader) Controlador.class.getClassLoader ();
       // Classes are made reflective before the target thread starts, so the loader rewrites them
       // when they load.
       for (int i = 0; i < InjectionClassList.size (); i++) 

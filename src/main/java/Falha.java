@@ -4,9 +4,9 @@ public abstract class Falha {
     /** ID unico para identificacao da falha. */
     private long faultID;
     /* Padroes de repeticao da falha */
-    public static final char PERMANENT = '\120';
-    public static final char INTERMITENT = '\111';
-    public static final char TRANSIENT = '\124';
+    public static final char PERMANENT = 'P';
+    public static final char INTERMITENT = 'I';
+    public static final char TRANSIENT = 'T';
     /**
      * '\0' matches no pattern, so the text gets a null repetition until setRepeticao is called.
      */

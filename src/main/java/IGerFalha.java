@@ -30,7 +30,7 @@ public interface IGerFalha
 		/**
 		 * Stores an already built fault unchanged, skipping parsing and the class list.
 		 */
-		abstract void recebeEspecifFalha(Falha objField);
+		abstract void recebeEspecifFalha(Falha falha);
 		
 		/***
 		 *  Retorna a falha requisitada

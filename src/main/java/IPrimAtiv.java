@@ -14,7 +14,7 @@ public interface IPrimAtiv {
 	 * Mirrors the class-list and path methods of IAtiv. Implementations must declare every method
 	 * here public.
 	 */
-	public abstract boolean ativaSistema(long cliIPort);
+	public abstract boolean ativaSistema(long timeout);
 	public abstract void addMonitoringClassList(Vector classes);
 	public abstract void addInjectionClassList(Vector classes);
 	/**

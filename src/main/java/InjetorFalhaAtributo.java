@@ -86,8 +86,8 @@ public class InjetorFalhaAtributo extends Injetor {
 		} else {
 			if(!ativo) return false;
 			else {
-				if(falha.getRepeticao()=='I' && (int)(GerInjet.randomNum() * 100)<=falha.getPorcentagem()) return false;
-				else if (falha.getRepeticao()=='T') ativo=false;
+				if(falha.getRepeticao()==Falha.INTERMITENT && (int)(GerInjet.randomNum() * 100)<=falha.getPorcentagem()) return false;
+				else if (falha.getRepeticao()==Falha.TRANSIENT) ativo=false;
 				return true;
 			}
 		}

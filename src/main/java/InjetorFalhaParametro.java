@@ -62,12 +62,12 @@ public class InjetorFalhaParametro extends Injetor
     		}
     	if (ativo==false)
     		return false;
-    	if (falha.getRepeticao()=='I')
+    	if (falha.getRepeticao()==Falha.INTERMITENT)
     		{
     		if (((int)(GerInjet.randomNum()*100))<=falha.getPorcentagem())
     			return false;
     		}
-    	if (falha.getRepeticao()=='T')
+    	if (falha.getRepeticao()==Falha.TRANSIENT)
     		ativo=false;
     	return true;
     	}

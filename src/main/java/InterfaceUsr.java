@@ -72,8 +72,8 @@ UserInterface.JacaParametros jp_local;
             System.out.print( "Repetition pattern: " ) ;
             falha.setRepeticao ( console.readLine( ).charAt(0) ) ;
             System.out.print( "Initiating at: " ) ;
-            Integer rep = new Integer(console.readLine());
-            falha.setInicio (rep.intValue( )  ) ;
+            Integer inicio = new Integer(console.readLine());
+            falha.setInicio (inicio.intValue( )  ) ;
         System.out.println(
                "----------------------------------------" ) ;
         	

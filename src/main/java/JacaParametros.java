@@ -276,7 +276,6 @@ public class JacaParametros
         }
        	catch(IOException ioe)
        	{
-		FileWriter gravararquivo = null;
 		ioe.printStackTrace();
         }
         return false;
@@ -350,7 +349,6 @@ public class JacaParametros
         }
        	catch(IOException | RuntimeException ioe)
         {
-		FileReader carregararquivo = null;
 		ioe.printStackTrace();
         }
         return retorno;
