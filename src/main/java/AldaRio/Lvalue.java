@@ -261,7 +261,7 @@ class Lvalue {
             // made accessible. If the field is not declared on cls, the search moves on to its
             // interfaces, then to its superclasses.
             if(violateRestrictions) {
-                boolean interfaces = false;
+                boolean interfacesSearched = false;
                 Class[] vInterfaces = cls.getInterfaces();
                 int j = 0;
                 Class baseclass = cls;
@@ -270,9 +270,9 @@ class Lvalue {
                     try {
                         fld = cls.getDeclaredField(temp);
                     } catch(NoSuchFieldException e) {
-                        if(!interfaces) {
+                        if(!interfacesSearched) {
                             if(j == vInterfaces.length) {
-                                interfaces = true;
+                                interfacesSearched = true;
                                 cls = baseclass;
                                 continue;
                             }

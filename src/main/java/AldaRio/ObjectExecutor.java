@@ -147,12 +147,12 @@ class ObjectExecutor extends Executor
         else if (line.startsWith("new "))
         {
             type=CONSTRUCTOR;
-            // "new Foo(1,2)" gives name Foo and resul "(1,2)".
+            // "new Foo(1,2)" gives name Foo and parameters "(1,2)".
             name=line_token.nextToken().trim();
             name=name.substring(4).trim();
-            String resul=line.substring(4).trim();
-            resul=resul.substring(name.length()).trim();
-            ArrayList parameterList=getParameters(resul);
+            String parameters=line.substring(4).trim();
+            parameters=parameters.substring(name.length()).trim();
+            ArrayList parameterList=getParameters(parameters);
             notReadyParameters=new ArrayList();
             parametersValues=new Object[parameterList.size()];
             parametersTypes=new Class[parameterList.size()];

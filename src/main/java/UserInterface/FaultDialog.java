@@ -397,7 +397,7 @@ public class FaultDialog extends JDialog
 				}
 				String type = InjectionRun.getAutomaticType(
 						    (String)codes.get(0));
-				boolean isValid =new InjectionRun().isValidAutomaticIncrementOperator(type);
+				boolean isValid =new InjectionRun().isValidAutomaticIncrementType(type);
 				if(!isValid)
 				{
 					message = new StringBuffer("The type you have dialed (")

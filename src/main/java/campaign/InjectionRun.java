@@ -24,36 +24,36 @@ public class InjectionRun {
 	 */
 	public ArrayList getAutomaticIncrement(String code, int incrementNumber, int iteratorNumber) {
 		ArrayList list = new ArrayList();
-		int value = incrementNumber;
+		int offset = incrementNumber;
 		for (int index = 0; index < iteratorNumber; index++) {
 		StringTokenizer tok = new StringTokenizer(code, ",");
 		char operator = tok.nextToken().charAt(0);
 		String temp = tok.nextToken().trim();
 		String[] parts = temp.split(" ");
 		Object typedValue = null;
-		double increment = new Double(parts[1]).doubleValue() + value ;
+		double number = new Double(parts[1]).doubleValue() + offset ;
 		// The first entry keeps the base value unchanged.
 		if (index == 0)
-			increment = new Double(parts[1]).doubleValue();
+			number = new Double(parts[1]).doubleValue();
 			if (parts[0].compareTo("int") == 0) {
-				typedValue = new Integer((int) increment);
+				typedValue = new Integer((int) number);
 			}else if (parts[0].compareTo("long") == 0) {
-				typedValue = new Long((long) increment);
+				typedValue = new Long((long) number);
 			}else if (parts[0].compareTo("float") == 0) {
-				typedValue = new Float(increment);
+				typedValue = new Float(number);
 			}else if (parts[0].compareTo("double") == 0) {
-				typedValue = new Double(increment);
+				typedValue = new Double(number);
 			}
 		list.add(operator + ", " + parts[0] + " " + typedValue);
 		// The step is not added after the first pass, so the second entry is base plus
 		// incrementNumber.
 		if (index != 0)		
-		value = value + incrementNumber;
+		offset = offset + incrementNumber;
 		}
 		return list;
 	}
 
-	public boolean isValidAutomaticIncrementOperator(String type) {
+	public boolean isValidAutomaticIncrementType(String type) {
 		if ( "int".equals(type) || "long".equals(type) || "float".equals(type) || "double".equals(type) ){
 			return true;
 		}else{

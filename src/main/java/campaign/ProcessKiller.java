@@ -10,7 +10,7 @@ public class ProcessKiller {
     public ProcessKiller(Process process) {
         try {
             process.exitValue();
-        } catch (IllegalThreadStateException ItSE) {
+        } catch (IllegalThreadStateException e) {
             // process still running: wait and check again
             while (process.isAlive()) {
                 try {

@@ -23,7 +23,7 @@ public class ThreadKiller extends Thread {
                 if (timeCount >= timeout) {
                     break;
                 } else {
-                    setTimeCount(300);
+                    addTimeCount(300);
                 }
             }
             if (t.isAlive()) {
@@ -36,8 +36,8 @@ public class ThreadKiller extends Thread {
         }
     }
 
-    public void setTimeCount(long timeCount) {
-            this.timeCount += timeCount;
+    public void addTimeCount(long elapsed) {
+            this.timeCount += elapsed;
     }
 
 }
