@@ -45,7 +45,7 @@ public class InjetorFalhaParametro extends Injetor
     			}
     		}
     	String temp=falha.getMetodo().substring(x);
-	return new String ( new StringBuffer().append(falha.getObjeto()).append(" ").append(temp).append(" ").append("arg").append(falha.getParametro()));
+	return falha.getObjeto() + " " + temp + " " + "arg" + falha.getParametro();
     	}
     
     /**

@@ -79,7 +79,7 @@ public class InjetorFalhaRetMetodo extends Injetor
     		}
     	String temp=falha.getMetodo().substring(x);
 
-	return new String (new StringBuffer().append(falha.getObjeto()).append(" ").append(temp));
+	return falha.getObjeto() + " " + temp;
 
     	}
     /**

@@ -261,7 +261,7 @@ public class CampaignDialog extends JDialog{
                                                    JOptionPane.YES_NO_OPTION,
                                                    JOptionPane.WARNING_MESSAGE);
             //marca se o botao "No" foi clicado
-            if(status == 1) return;
+            if(status == JOptionPane.NO_OPTION) return;
         }
         
         //cria uma execution bean com os parametros informados
@@ -293,7 +293,7 @@ public class CampaignDialog extends JDialog{
                                       JOptionPane.YES_NO_OPTION,
                                       JOptionPane.WARNING_MESSAGE);
         //fecha a tela se o usuario clicar em sim
-        if(status == 0){
+        if(status == JOptionPane.YES_OPTION){
             // Cleared so that getExecutionBean reports a cancel as null.
             this.eb = null;
             this.dispose();

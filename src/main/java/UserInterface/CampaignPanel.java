@@ -254,11 +254,11 @@ public class CampaignPanel extends JPanel {
     private void btDelete_actionPerformed() {
         String executionName = (String)cbSelectExecution.getSelectedItem();
         int status = JOptionPane.showConfirmDialog(this,
-                                        new StringBuffer("Are you sure you want do delete the ")
-                                        .append(executionName).append(" campaign?").toString(),
+                                        "Are you sure you want do delete the "
+                                        + executionName + " campaign?",
                                         "Confirmation...",JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION. No, or closing the box (-1), deletes nothing.
-        if(status == 0){
+        // No, or closing the box, deletes nothing.
+        if(status == JOptionPane.YES_OPTION){
             hf.removeExecution(executionName);
             init();
         }

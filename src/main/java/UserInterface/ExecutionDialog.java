@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -161,7 +162,7 @@ public class ExecutionDialog
     
     this.lbFaults.setPreferredSize(new Dimension(550, 15));
     // 0 is SwingConstants.CENTER.
-    this.lbFaults.setHorizontalAlignment(0);
+    this.lbFaults.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbFaults.setText("Faults:");
     
     this.lbUnusedFaults.setPreferredSize(new Dimension(200, 15));
@@ -193,7 +194,7 @@ public class ExecutionDialog
     this.scUnusedFaults.setPreferredSize(new Dimension(200, 100));
     
     this.lbMonit.setPreferredSize(new Dimension(550, 15));
-    this.lbMonit.setHorizontalAlignment(0);
+    this.lbMonit.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbMonit.setText("Monitorations");
     
     this.lbUnusedMonit.setPreferredSize(new Dimension(200, 15));
@@ -224,7 +225,7 @@ public class ExecutionDialog
     this.scUsedMonitorations.setPreferredSize(new Dimension(200, 100));
     
     this.ckActive.setPreferredSize(new Dimension(550, 25));
-    this.ckActive.setHorizontalAlignment(0);
+    this.ckActive.setHorizontalAlignment(SwingConstants.CENTER);
     this.ckActive.setText("Active");
     
     this.btCreate.setText("Create Execution");
@@ -325,17 +326,15 @@ public class ExecutionDialog
     
     if( errorMessage != null )
     {
-      // Message type 0 is JOptionPane.ERROR_MESSAGE.
-      JOptionPane.showMessageDialog(this, errorMessage, "Error", 0);
+      JOptionPane.showMessageDialog(this, errorMessage, "Error", JOptionPane.ERROR_MESSAGE);
       return;
     }
     else if( warningMessage != null )
     {
-      // Option type 0 is YES_NO_OPTION and message type 2 is WARNING_MESSAGE.
-      int status = JOptionPane.showConfirmDialog(this, warningMessage, "Warning...", 0, 2);
+      int status = JOptionPane.showConfirmDialog(this, warningMessage, "Warning...", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
       
-      // 1 is NO_OPTION. Any other answer continues and saves.
-      if( status == 1 ) {
+      // Any answer other than No continues and saves.
+      if( status == JOptionPane.NO_OPTION ) {
         return;
       }
     }
@@ -361,10 +360,10 @@ public class ExecutionDialog
   
   private void btCancel_actionPerformed()
   {
-    int status = JOptionPane.showConfirmDialog(this, "Are you sure you want to cancel this execution?", "Confirmation...", 0, 2);
+    int status = JOptionPane.showConfirmDialog(this, "Are you sure you want to cancel this execution?", "Confirmation...", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
     
-    // 0 is YES_OPTION. Answering No leaves the dialog open with its contents intact.
-    if( status == 0 )
+    // Answering No leaves the dialog open with its contents intact.
+    if( status == JOptionPane.YES_OPTION )
     {
       this.eb = null;
       dispose();

@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -124,27 +125,27 @@ public class ExecutionPanel
     this.scUsedFaults.setPreferredSize(new Dimension(325, 150));
     
     this.lbFaults.setPreferredSize(new Dimension(650, 15));
-    this.lbFaults.setHorizontalAlignment(0);
+    this.lbFaults.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbFaults.setText("Faults:");
     
     this.lbMonit.setPreferredSize(new Dimension(650, 15));
-    this.lbMonit.setHorizontalAlignment(0);
+    this.lbMonit.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbMonit.setText("Monitorations:");
     
     this.lbFaultsUnused.setPreferredSize(new Dimension(325, 15));
-    this.lbFaultsUnused.setHorizontalAlignment(0);
+    this.lbFaultsUnused.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbFaultsUnused.setText("Unused:");
     
     this.lbFaultsUsed.setPreferredSize(new Dimension(325, 15));
-    this.lbFaultsUsed.setHorizontalAlignment(0);
+    this.lbFaultsUsed.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbFaultsUsed.setText("Used:");
     
     this.lbMonitUnused.setPreferredSize(new Dimension(325, 15));
-    this.lbMonitUnused.setHorizontalAlignment(0);
+    this.lbMonitUnused.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbMonitUnused.setText("Unused:");
     
     this.lbMonitUsed.setPreferredSize(new Dimension(325, 15));
-    this.lbMonitUsed.setHorizontalAlignment(0);
+    this.lbMonitUsed.setHorizontalAlignment(SwingConstants.CENTER);
     this.lbMonitUsed.setText("Used");
     
     model1 = new DefaultListModel();
@@ -315,10 +316,9 @@ public class ExecutionPanel
   {
     String executionName = (String) this.cbSelectExecution.getSelectedItem();
     
-    // Option type 0 is YES_NO_OPTION, and status 0 is YES_OPTION.
-    int status = JOptionPane.showConfirmDialog(this, new StringBuffer("Are you sure you want do delete the ").append(executionName).append(" execution?").toString(), "Confirmation...", 0);
+    int status = JOptionPane.showConfirmDialog(this, "Are you sure you want do delete the " + executionName + " execution?", "Confirmation...", JOptionPane.YES_NO_OPTION);
     
-    if( status == 0 )
+    if( status == JOptionPane.YES_OPTION )
     {
       this.hf.removeExecution(executionName);
       init();

@@ -20,6 +20,7 @@ import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.util.ArrayList;
 
 import solrenex.GerMonit;
@@ -189,7 +190,7 @@ public class Executor extends Thread{
 		// second createRegistry on the same port would throw.
 		if(!registryCreated){
 			try{
-				LocateRegistry.createRegistry(1099);
+				LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 				registryCreated= true;
 			}catch(RemoteException registryEx){
 				error= UNEABLE_TO_OPEN_RMIREGISTRY;
@@ -249,9 +250,9 @@ public class Executor extends Thread{
 				jp.setMonitClass(vmonitClasses);
 			
 				String dirLog= actualDirectory+System.getProperty("file.separator")+"reports";
-				File logFile= new File(dirLog);
+				File reportsDirectory= new File(dirLog);
 				//creates the dirLog Directory in case it does not exist
-				logFile.mkdirs(); 
+				reportsDirectory.mkdirs(); 
 			   
 				//Gets all fault classes for the execution
 				ArrayList faults= new ArrayList();
@@ -384,16 +385,16 @@ public class Executor extends Thread{
 					
 					//INITIATES THE DUMPFILES THREADS
 					StreamGobbler errorGobbler= new StreamGobbler(proc.getErrorStream(), errorF, null);
-					StreamGobbler output= new StreamGobbler(proc.getInputStream(), outputF, null);
+					StreamGobbler outputGobbler= new StreamGobbler(proc.getInputStream(), outputF, null);
 					errorGobbler.start();
-					output.start();
+					outputGobbler.start();
 		
 					//WAITS FOR THE EXECUTION TO END
 					try{
 						proc.waitFor();
 						// the streams are compared with the golden run's below, once fully written
 						errorGobbler.join();
-						output.join();
+						outputGobbler.join();
 					}catch( InterruptedException iex ){
 						proc.destroy();
 						error= INTERRUPTED;

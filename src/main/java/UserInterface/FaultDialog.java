@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 /**
  * Modal form that creates or edits one fault. After it closes, getFaultName and getFaultBean give
@@ -217,7 +218,7 @@ public class FaultDialog extends JDialog
 		scModify = new JScrollPane(txtAModify);
 		scModify.setPreferredSize(new Dimension(600, 100));
 		lbVazia4.setPreferredSize(new Dimension(760, 3));
-		lbVazia4.setBorder(BorderFactory.createBevelBorder(0));
+		lbVazia4.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		btCriar.setPreferredSize(new Dimension(150, 32));
 		btCriar.setText("Create Fault");
 		btCancelar.setPreferredSize(new Dimension(150, 32));
@@ -340,12 +341,12 @@ public class FaultDialog extends JDialog
 		if(btCriar.getText().equals("Create Fault")||!txtFaultName.getText().equals(oldName))
 			for(i=0;i<temp.size()&&!((String)temp.get(i)).equals(txtFaultName.getText());i++);
 		if(i<temp.size())
-			message = new StringBuffer("The name ").append(txtFaultName.getText()).
-					append(" is already used, please choose another one").toString();
+			message = "The name " + txtFaultName.getText() +
+					" is already used, please choose another one";
 		else if(txtFaultName.getText().equals(""))
 			message = "The fault must have a name";
 		else if(cbMethod.getItemCount()==0)
-			message = new StringBuffer("The fault must have a ").append(cbFaultType.getSelectedItem()).toString();
+			message = "The fault must have a " + cbFaultType.getSelectedItem();
 		else if(cbFaultType.getSelectedItem().equals("Parameter")&&cbParameter.getItemCount()==0)
 			message = "The parameter fault must be created in a method that has parameters";
 		else if(txtAModify.getText().equals(""))
@@ -400,10 +401,10 @@ public class FaultDialog extends JDialog
 				boolean isValid =new InjectionRun().isValidAutomaticIncrementType(type);
 				if(!isValid)
 				{
-					message = new StringBuffer("The type you have dialed (")
-							.append(type).append(") is invalid for a Injection Campaign ")
-							.append(2).append(". \n ")
-							.append("Dial a numeric type and try again").toString();
+					message = "The type you have dialed ("
+							+ type + ") is invalid for a Injection Campaign "
+							+ 2 + ". \n "
+							+ "Dial a numeric type and try again";
 					JOptionPane.showMessageDialog(this, message, "Error", 
 								JOptionPane.ERROR_MESSAGE);
 					return;
@@ -533,7 +534,7 @@ public class FaultDialog extends JDialog
 		// The value is null while the list is being emptied.
 		if(cls==null)
 			return;
-		java.lang.reflect.AccessibleObject[] methods = (AccessibleObject[]) null;
+		AccessibleObject[] methods = null;
 		if(cbFaultType.getSelectedItem().equals("Attribute"))
 			methods = cls.getFields();
 		else

@@ -40,8 +40,7 @@ public class FaultManager
             String type = fb.getType ();
             
             // A type matching none of the three names stays -1 and is still encoded and keyed.
-            int itype;
-            itype = -1;
+            int itype = -1;
             if (type.equals ("Attribute"))
                 itype = 0;
             else
@@ -115,17 +114,17 @@ public class FaultManager
                     // type:class:method:[parameter:]repetition:[percentage:]start:modification,
                     // e.g. "2:Foo:bar:1:Intermittent:50:3:" followed by the source line. The
                     // parameter appears only for type 2 and the percentage only for Intermittent.
-                    lineBuilder.append ((new StringBuffer (String.valueOf (itype))).append (":").append (className).append (":").append (metName).append (":").toString ());
+                    lineBuilder.append (itype + ":" + className + ":" + metName + ":");
                     
                     if (itype == 2)
-                        lineBuilder.append ((new StringBuffer (String.valueOf (iparameter))).append (":").toString ());
+                        lineBuilder.append (iparameter + ":");
 
-                    lineBuilder.append ((new StringBuffer (String.valueOf (current_repetition))).append (":").toString ());
+                    lineBuilder.append (current_repetition + ":");
                     
                     if (current_repetition.equals ("Intermittent"))
-                        lineBuilder.append ((new StringBuffer (String.valueOf (ipercentage))).append (":").toString ());
+                        lineBuilder.append (ipercentage + ":");
                     
-                    lineBuilder.append ((new StringBuffer (String.valueOf (iStart))).append (":").toString ());
+                    lineBuilder.append (iStart + ":");
                     
                     lineBuilder.append (modifications.get (j)); //Adding the modificated source line.
                     
@@ -137,7 +136,7 @@ public class FaultManager
             //to not mix faults of diferent methods or diferent faults of same method.
             //It will be : [type][class][method|attribute][parameterNumber]
                 
-            String key = (new StringBuffer (String.valueOf (itype))).append (fb.getFaultClass ().toString ()).append (fb.getMethod ().toString ()).append (fb.getParameter ()).toString ();
+            String key = itype + fb.getFaultClass ().toString () + fb.getMethod ().toString () + fb.getParameter ();
             
             // Beans with the same key share one group, so their lines become alternatives rather
             // than separate dimensions. Two beans with 2 lines each under one key give one group

@@ -96,8 +96,8 @@ public class FaultPanel extends JPanel
             {
                 faultNumber = String.valueOf (hf.getFault((String)faultNames.get(0)).getModify ().size());
                 // The label shows the count of the first set, the one the combo selects.
-                lbMsg.setText(new StringBuffer("Quantity of Faults: ")
-                        .append(faultNumber).toString());
+                lbMsg.setText("Quantity of Faults: "
+                        + faultNumber);
                 cbSelectFault.addItem(faultNames.get(i));
             }
             FaultBean fb = hf.getFault();
@@ -303,7 +303,7 @@ public class FaultPanel extends JPanel
         init();
         
         String faultNumber = String.valueOf (fb.getModify ().size());
-        lbMsg.setText(new StringBuffer("Quantity of Faults: ").append(faultNumber).toString());
+        lbMsg.setText("Quantity of Faults: " + faultNumber);
         cbSelectFault.setSelectedItem(name);
         fill(fb);
     }
@@ -352,7 +352,7 @@ public class FaultPanel extends JPanel
         if (name == null) //in case of fault list is empty
             return;
 
-        String message = (new StringBuffer("Ara you sure you want to remove the fault: ")).append(name).toString();
+        String message = "Ara you sure you want to remove the fault: " + name;
         int status = JOptionPane.showConfirmDialog(this, message,
                 "Confirmation...", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
@@ -382,9 +382,9 @@ public class FaultPanel extends JPanel
                 ErrorDialog ed = new ErrorDialog((Frame) fr, "Problem removing fault", "The following execution will be removed. Continue?",  executionProblems, true);
                 ed.show();
 
-                // Only option 0 counts as agreement. Any other answer leaves both the fault and
+                // Only Yes counts as agreement. Any other answer leaves both the fault and
                 // the executions in place.
-                if (ed.getOption() != 0) //User didnt agree with executions removal 
+                if (ed.getOption() != ErrorDialog.YES_OPTION) //User didnt agree with executions removal 
                     return;
             }
 

@@ -76,20 +76,19 @@ public class GoldenRunExecutor extends Thread
     public void run ()
     {
         //Building a string for the path name of output/error streams.
-        String fatherDirectory = (new StringBuffer (String.valueOf (hf.getProjectLocation ()))).append (System.getProperty ("file.separator")).append (hf.getProjectName ()).toString ();
-        String actualDirectory = fatherDirectory.concat ((new StringBuffer (String.valueOf (System.getProperty ("file.separator")))).append (executionGoldName).toString ());
+        String fatherDirectory = hf.getProjectLocation () + System.getProperty ("file.separator") + hf.getProjectName ();
+        String actualDirectory = fatherDirectory.concat (System.getProperty ("file.separator") + executionGoldName);
 
         //Create an ErrorLog file to report invocation exceptions.
-        jp.setLogException ((new StringBuffer (String.valueOf (actualDirectory))).append (System.getProperty ("file.separator")).append ("exception.txt").toString ()); 
+        jp.setLogException (actualDirectory + System.getProperty ("file.separator") + "exception.txt"); 
         
-        String dirLog = actualDirectory;
-        File logFile = new File (dirLog);
+        File directory = new File (actualDirectory);
         // The project/name/goldenRun directory must exist before the exception and stream files
         // are written into it.
-        logFile.mkdirs ();
+        directory.mkdirs ();
 
-        String errorF  = actualDirectory.concat ((new StringBuffer (String.valueOf (System.getProperty ("file.separator")))).append ("errorStream.txt").toString ());
-        String outputF = actualDirectory.concat ((new StringBuffer (String.valueOf (System.getProperty ("file.separator")))).append ("outputStream.txt").toString ());
+        String errorF  = actualDirectory.concat (System.getProperty ("file.separator") + "errorStream.txt");
+        String outputF = actualDirectory.concat (System.getProperty ("file.separator") + "outputStream.txt");
         
         startSequence = hf.getStartSequence ();
         String[] vstart = hf.getStartSequence ().split (" ");
@@ -99,8 +98,8 @@ public class GoldenRunExecutor extends Thread
         if (vstart.length == 2 && vstart[1].equals ("##"))
         {
             //The "##" placeholder is replaced by the file for the program's own output.
-            vstart[1] = (new StringBuffer (String.valueOf (actualDirectory))).append (System.getProperty ("file.separator")).append ("output.txt").toString ();
-            startSequence = (new StringBuffer (String.valueOf (vstart[0]))).append (" ").append (vstart[1]).toString ();
+            vstart[1] = actualDirectory + System.getProperty ("file.separator") + "output.txt";
+            startSequence = vstart[0] + " " + vstart[1];
             String result[] = {startSequence};
             jp.setStartSequence (result);
         }
@@ -128,7 +127,7 @@ public class GoldenRunExecutor extends Thread
         {
             // The program runs as "java -cp <the project's class path>" followed by the start
             // sequence, which Runtime.exec splits on whitespace.
-            proc = rt.exec ((new StringBuffer ("java -cp ")).append (String.join (File.pathSeparator, jp.getClassPath ())).append (" ").append (startSequence).toString ());
+            proc = rt.exec ("java -cp " + String.join (File.pathSeparator, jp.getClassPath ()) + " " + startSequence);
         } 
         catch (IOException e) 
         {
@@ -138,14 +137,14 @@ public class GoldenRunExecutor extends Thread
 
         // Both streams are drained on their own threads before waitFor. A child that fills an
         // undrained pipe would block, and waitFor would never return.
-        StreamGobbler error = new StreamGobbler (proc.getErrorStream (), errorF, null); 
-        StreamGobbler output = new StreamGobbler (proc.getInputStream (), outputF, null);
+        StreamGobbler errorGobbler = new StreamGobbler (proc.getErrorStream (), errorF, null); 
+        StreamGobbler outputGobbler = new StreamGobbler (proc.getInputStream (), outputF, null);
 
-        error.start ();
-        output.start ();
+        errorGobbler.start ();
+        outputGobbler.start ();
         
         try 
-        { proc.waitFor (); error.join (); output.join (); }
+        { proc.waitFor (); errorGobbler.join (); outputGobbler.join (); }
         catch (InterruptedException e)
         {   
             // The program is stopped; the end batch and the cleanup below still run.

@@ -48,8 +48,8 @@ public class JacaParametros implements Serializable {
         logfile = p_logfile;
     }
 
-    public void setLogFileHeader(String p_logfile) {
-        logfileHeader = p_logfile;
+    public void setLogFileHeader(String p_logfileHeader) {
+        logfileHeader = p_logfileHeader;
     }
 
     public void setLogException(String p_logException) {

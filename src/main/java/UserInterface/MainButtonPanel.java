@@ -73,10 +73,9 @@ public class MainButtonPanel extends JPanel {
 
     private void btNewTest_actionPerformed() {
         if(hf.hasChangded()) {
-            // Option type 0 is a Yes/No dialog and 0 is its Yes answer. No, or closing the dialog,
-            // keeps the modified fields.
-            int status = JOptionPane.showConfirmDialog(this, "There are modified fields, are you sure you want to clear?", "Confirmation...", 0);
-            if(status != 0)
+            // No, or closing the dialog, keeps the modified fields.
+            int status = JOptionPane.showConfirmDialog(this, "There are modified fields, are you sure you want to clear?", "Confirmation...", JOptionPane.YES_NO_OPTION);
+            if(status != JOptionPane.YES_OPTION)
                 return;
         }
         hf.clear();
@@ -108,7 +107,7 @@ public class MainButtonPanel extends JPanel {
             // stays set, so New Project still asks for confirmation.
             hf.clearChanged();
         } catch(IOException ex) {
-            JOptionPane.showMessageDialog(this, (new StringBuffer()).append("Error loading file: ").append(file.getAbsolutePath()).toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, "Error loading file: " + file.getAbsolutePath(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -131,10 +130,10 @@ public class MainButtonPanel extends JPanel {
         } catch(ClassNotFoundException ex) {
             // A failed load clears the facade so no partly loaded project remains.
             hf.clear();
-            JOptionPane.showMessageDialog(this, (new StringBuffer()).append("Error loading file: ").append(file.getAbsolutePath()).toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, "Error loading file: " + file.getAbsolutePath(), "Error", JOptionPane.ERROR_MESSAGE);
         } catch(IOException ex) {
             hf.clear();
-            JOptionPane.showMessageDialog(this, (new StringBuffer()).append("Error loading file: ").append(file.getAbsolutePath()).toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, "Error loading file: " + file.getAbsolutePath(), "Error", JOptionPane.ERROR_MESSAGE);
         }
         // The interface is refreshed after both success and failure, so a cleared project is shown
         // too.
@@ -150,13 +149,13 @@ public class MainButtonPanel extends JPanel {
     private String errorCheck() {
         String message = "";
         if(hf.getProjectName() == null || hf.getProjectName().trim().equals(""))
-            message = (new StringBuffer()).append(message).append("- There is no Project Name. \n").toString();
+            message = message + "- There is no Project Name. \n";
         if(hf.getProjectLocation() == null || hf.getProjectLocation().trim().equals(""))
-            message = (new StringBuffer()).append(message).append("- There is no Project Location. \n").toString();
+            message = message + "- There is no Project Location. \n";
         if(hf.getClassPath().size() == 0)
-            message = (new StringBuffer()).append(message).append("- There is no Classpath. \n").toString();
+            message = message + "- There is no Classpath. \n";
         if(hf.getStartSequence() == null || hf.getStartSequence().trim().equals(""))
-            message = (new StringBuffer()).append(message).append("- There is no Start Sequence. \n").toString();
+            message = message + "- There is no Start Sequence. \n";
         return message;
     }
 
@@ -168,12 +167,12 @@ public class MainButtonPanel extends JPanel {
         ArrayList executionNames = hf.getExecutionNames();
         String message = errorCheck();
         if(hf.getLogFileHeader() == null || hf.getLogFileHeader().trim().equals(""))
-            message = (new StringBuffer()).append(message).append("- There is no Campaign Report. \n").toString();
+            message = message + "- There is no Campaign Report. \n";
         if(hf.getLogFile() == null || hf.getLogFile().trim().equals(""))
-            message = (new StringBuffer()).append(message).append("- There is no Monitors Report. \n").toString();
+            message = message + "- There is no Monitors Report. \n";
         // Only a timeout of exactly 0 is rejected here.
         if(hf.getTimeout() == 0L)
-            message = (new StringBuffer()).append(message).append("- Define one value valid to Timeout field (more than 0). \n").toString();
+            message = message + "- Define one value valid to Timeout field (more than 0). \n";
         boolean ok = false;
         // At least one execution must be active, so an empty name list also yields the message.
         // Each listed name must resolve to an execution.
@@ -184,7 +183,7 @@ public class MainButtonPanel extends JPanel {
             }
 
         if(!ok)
-            message = (new StringBuffer()).append(message).append("- There is no active campaigns. \n").toString();
+            message = message + "- There is no active campaigns. \n";
         if(message.equals(""))
             return null;
         else
@@ -205,7 +204,7 @@ public class MainButtonPanel extends JPanel {
         for(fr = this; !(fr instanceof Frame); fr = fr.getParent());
         String message = errorExecutionCheck();
         if(message != null) {
-            JOptionPane.showMessageDialog(fr, message, "Impossible to execute the project", 0);
+            JOptionPane.showMessageDialog(fr, message, "Impossible to execute the project", JOptionPane.ERROR_MESSAGE);
             return;
         } else {
             DialogExecution de = new DialogExecution((JFrame) fr, "Fault Injection Execution", true);
@@ -223,7 +222,7 @@ public class MainButtonPanel extends JPanel {
         for(fr = this; !(fr instanceof Frame); fr = fr.getParent());
         String message = errorGoldenRunCheck();
         if(message != null) {
-            JOptionPane.showMessageDialog(fr, message, "Impossible to execute the Golden Run", 0);
+            JOptionPane.showMessageDialog(fr, message, "Impossible to execute the Golden Run", JOptionPane.ERROR_MESSAGE);
             return;
         } else {
             GoldenRunExecutor goldenRun = new GoldenRunExecutor("goldenRunCampaing");

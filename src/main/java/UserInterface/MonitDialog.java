@@ -187,7 +187,7 @@ public class MonitDialog extends JDialog {
         if(monitModel.size() == 0)
             message = "This monitor has no monitored classes";
         if(message != null) {
-            JOptionPane.showMessageDialog(this, message, "Error", 0);
+            JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
         } else {
             // The bean gets a copy of the monitored list in its displayed order.
             ArrayList ret = new ArrayList();
@@ -200,9 +200,9 @@ public class MonitDialog extends JDialog {
     }
 
     private void btCancel_actionPerformed() {
-        int status = JOptionPane.showConfirmDialog(this, "Are you sure you want to cancel this monitor?", "Confirmation...", 0);
+        int status = JOptionPane.showConfirmDialog(this, "Are you sure you want to cancel this monitor?", "Confirmation...", JOptionPane.YES_NO_OPTION);
         // Only Yes closes the dialog, and the monitor bean is left as it was.
-        if(status == 0)
+        if(status == JOptionPane.YES_OPTION)
             dispose();
     }
 

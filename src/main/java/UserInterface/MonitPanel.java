@@ -171,7 +171,7 @@ public class MonitPanel extends JPanel {
     String monit = (String) cbSelectMonit.getSelectedItem();
     if (monit == null) return;
     
-    String message = new StringBuffer("Are you sure you want to remove the monitor: ").append(monit).toString();
+    String message = "Are you sure you want to remove the monitor: " + monit;
     int status = JOptionPane.showConfirmDialog(this, message, "Confirmation...", 
 					       JOptionPane.YES_NO_OPTION);
     if (status == JOptionPane.YES_OPTION) {
@@ -191,8 +191,8 @@ public class MonitPanel extends JPanel {
 					 "The following execution will be removed. Continue?", 
 					 executionProblems, true);
 	ed.show();
-	// Any option other than 0 aborts, and nothing is removed.
-	if (ed.getOption() != 0) return;
+	// Any option other than Yes aborts, and nothing is removed.
+	if (ed.getOption() != ErrorDialog.YES_OPTION) return;
       }
       
       for (int i = 0; i < executionProblems.size(); i ++) hf.removeExecution((String)executionProblems.get(i));
@@ -236,7 +236,7 @@ public class MonitPanel extends JPanel {
     fill(mb);
   }
   
-  private void cbSelectMonit_actionPerformed() {
+  private void cbSelectMonit_itemStateChanged() {
     String name = (String)cbSelectMonit.getSelectedItem();
     MonitBean mb = hf.getMonit(name);
     fill(mb);
@@ -272,7 +272,7 @@ public class MonitPanel extends JPanel {
   private class ComboListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
       if (e.getSource() == cbSelectMonit) {
-	cbSelectMonit_actionPerformed();
+	cbSelectMonit_itemStateChanged();
       }
     }
   }

@@ -5,7 +5,6 @@ import UserInterface.Handler.FaultBean;
 import UserInterface.Handler.HandlerFacade;
 import UserInterface.Handler.MonitBean;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -181,7 +180,6 @@ public class SystemPanel extends JPanel {
 	 */
 	void jbInit() {
 		
-		BorderLayout borderLayout1 = new BorderLayout();
 		// This one FlowLayout is shared by the panel and all three sub-panels; it lays out
 		// whichever container calls it from that container's own children.
 		FlowLayout flowLayout = new FlowLayout();
@@ -524,7 +522,7 @@ public class SystemPanel extends JPanel {
 										     "The following faults will be removed. Continue?",
 										     faultProblems,true);
 			ed.show();
-			if(ed.getOption() != 0)
+			if(ed.getOption() != ErrorDialog.YES_OPTION)
 				return;
 		}
 		
@@ -533,7 +531,7 @@ public class SystemPanel extends JPanel {
 										     "The following monitors will be removed. Continue?",
 										     monitProblems,true);
 			ed.show();
-			if(ed.getOption() != 0)
+			if(ed.getOption() != ErrorDialog.YES_OPTION)
 				return;
 		}	
 		
@@ -542,7 +540,7 @@ public class SystemPanel extends JPanel {
 										     "The following executions will be removed. Continue?",
 										     executionProblems,true);
 			ed.show();
-			if(ed.getOption() != 0)
+			if(ed.getOption() != ErrorDialog.YES_OPTION)
 				return;
 		}
 
