@@ -27,8 +27,8 @@ class SensorObjetoTest {
         Monitor monitor = Monitor.getInstancia();
         monitor.setGerMonit(gerMonit);
         Sensor sensor = monitor.getSensor();
-        sensor.regEvento(7, "Alvo", "campo", null, null, -1, null, null, null, null, 0);
-        sensor.regEvento(5, "Alvo", "campo", null, null, -1, null, new IllegalStateException("lido"), null, null, 1);
+        sensor.regEvento(DadoMonit.FIELD_READ_NO_INJECTION, "Alvo", "campo", null, null, -1, null, null, null, null, 0);
+        sensor.regEvento(DadoMonit.FIELD_READ_EXCEPTION, "Alvo", "campo", null, null, -1, null, new IllegalStateException("lido"), null, null, 1);
         assertEquals(2, gerMonit.numDadosMonit());
 
         String excecao = gerMonit.recuperaDadoMonit().getValorTextual();
@@ -42,7 +42,7 @@ class SensorObjetoTest {
         GerMonit gerMonit = new GerMonit();
         gerMonit.inicializa();
         Monitor.getInstancia().setGerMonit(gerMonit);
-        Monitor.getInstancia().getSensor().regEvento(4, "Alvo", "divide", new Class[] {int.class, String.class},
+        Monitor.getInstancia().getSensor().regEvento(DadoMonit.METHOD_CALL_EXCEPTION, "Alvo", "divide", new Class[] {int.class, String.class},
                 new Object[] {0, "quociente"}, -1, int.class, new ArithmeticException("/ by zero"), null, null, 2);
         // as RMI hands it to the GUI's GerMonit
         DadoMonit excecao = gerMonit.recuperaDadoMonit();
